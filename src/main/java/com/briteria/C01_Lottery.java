@@ -1,0 +1,169 @@
+package com.briteria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.briteria.Lottery.Lottery;
+import com.briteria.Lottery.Lottery01;
+
+//这个activity 负责为彩票选择号码
+
+public class C01_Lottery extends Activity implements OnClickListener
+{
+
+	private Button add, back, wuzhu, red_auto, blue_auto;
+	private TextChanger time, red_count, blue_count;
+	private Lottery01 lottery;
+	private GridView redballs, blueballs;
+	private BallsAdapter1 redAdapter, blueAdapter;
+	private Countdown countdown = new Countdown();
+
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		// An existing Lottery.Current is edited in place and must be a Lottery01. Its ball arrays
+		// go straight to the adapters, so clicks write into it.
+		lottery = (Lottery01) Lottery.Current;
+
+		// With nothing to edit, a fresh ticket is started with TypeId 1 and PlayType 1.
+		if (lottery == null)
+		{
+			lottery = new Lottery01();
+			lottery.TypeId = 1;
+			lottery.PlayType = 1;
+		}
+
+		// requestWindowFeature must come before setContentView, or Android throws.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.c01_lottery);
+
+		ImageView titleimg = (ImageView) findViewById(R.id.titleimage);
+		TextView tview = (TextView) findViewById(R.id.title);
+		tview.setText("  双色球");
+
+		add = (Button) findViewById(R.id.add);
+		add.setOnClickListener(this);
+
+		back = (Button) findViewById(R.id.back);
+		back.setOnClickListener(this);
+
+		redballs = (GridView) findViewById(R.id.red_balls);
+		blueballs = (GridView) findViewById(R.id.blue_balls);
+
+		redAdapter = new BallsAdapter1(this, lottery.ballRed, BallsAdapter1.RED_BALL, 1);
+		blueAdapter = new BallsAdapter1(this, lottery.ballBlue, BallsAdapter1.BLUE_BALL, 1);
+
+		redballs.setAdapter(redAdapter);
+		redballs.setOnItemClickListener(redAdapter);
+
+		blueballs.setAdapter(blueAdapter);
+		blueballs.setOnItemClickListener(blueAdapter);
+
+		red_auto = (Button) findViewById(R.id.red_auto);
+		red_auto.setOnClickListener(this);
+
+		blue_auto = (Button) findViewById(R.id.blue_auto);
+		blue_auto.setOnClickListener(this);
+
+		red_count = (TextChanger) findViewById(R.id.red_count);
+		
+		// The auto-pick counts are held within these ranges.
+		red_count.setRange(6, 16);
+
+		blue_count = (TextChanger) findViewById(R.id.blue_count);
+		blue_count.setRange(1, 16);
+
+		time = (TextChanger) findViewById(R.id.time);
+		// time holds Scale, bounded from 1 to 50.
+		time.setRange(1, 50);
+		time.setText(lottery.Scale + "");
+
+	}
+
+	public void onClick(View v)
+	{
+
+		if (v.getId() == R.id.add)
+		{
+
+			// parseInt throws on non-numeric text. Scale is stored and Update called before the
+			// checks read countRed, countBlue and Money.
+			lottery.Scale = Integer.parseInt(time.getText().toString());
+			lottery.Update();
+			// The first failing check shows its toast and the ticket stays unadded. Only a ticket
+			// that passes all checks reaches Result.
+			if (lottery.countRed < 6)
+			{
+				Toast.makeText(this, "至少选择6个红球", Toast.LENGTH_LONG).show();
+			}
+			else if (lottery.countBlue < 1)
+			{
+				Toast.makeText(this, "至少选择1个蓝球", Toast.LENGTH_LONG).show();
+			}
+
+			//限制单注上限
+			else if (lottery.countRed > 16)
+			{
+				Toast.makeText(this, "最多选择16个红球", Toast.LENGTH_LONG).show();
+
+			}
+			else if (lottery.Money > 20000)
+			{
+				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
+
+			}
+			else
+			{
+				// The same Lottery01 object is added, so later edits to it show in Result.
+				Lottery.Result.add(lottery);
+				Intent result = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putString("xx", "如果要修改您已经选好的彩票，请长按该注彩票3秒，即可编辑。");
+				this.setResult(RESULT_OK, result);
+				this.finish();
+			}
+		}
+		else if (v.getId() == R.id.back)
+		{
+			finish();
+		}
+
+		else if (v.getId() == R.id.red_auto)
+		{
+			// RandomSet writes into the array the adapter holds, so notifyDataSetChanged redraws
+			// the new picks.
+			Util.RandomSet(lottery.ballRed, red_count.getValue());
+			redAdapter.notifyDataSetChanged();
+
+		}
+		else if (v.getId() == R.id.blue_auto)
+		{
+
+			Util.RandomSet(lottery.ballBlue, blue_count.getValue());
+			blueAdapter.notifyDataSetChanged();
+
+		}
+	}
+
+	private void wuzhu()
+	{
+		lottery = new Lottery01();
+		Util.RandomSet(lottery.ballRed, 6);
+		Log.i("id", lottery.ballRed.toString());
+		Util.RandomSet(lottery.ballBlue, 1);
+		lottery.Scale = Integer.parseInt(time.getText().toString());
+		lottery.Update();
+
+	}
+}

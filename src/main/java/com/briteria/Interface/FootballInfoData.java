@@ -1,0 +1,5 @@
+package com.briteria.Interface;
+
+public class FootballInfoData extends ResultData{
+	public FootballInfoDataItem[] Items;
+}

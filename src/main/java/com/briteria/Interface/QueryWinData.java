@@ -1,0 +1,5 @@
+package com.briteria.Interface;
+
+public class QueryWinData extends ResultData{
+	public QueryWinDataItem[] LastLottery;
+}

@@ -1,0 +1,5 @@
+package com.briteria.Interface;
+
+public class RegisterData extends ResultData{
+	public String UserID;
+}

@@ -1,0 +1,25 @@
+package com.briteria.Lottery;
+
+public class Lottery07 extends Lottery {
+    public static String[] playTypeStr = { "玩法", "直选", "组三", "组六" };
+    public int ball1, ball2, ball3;
+
+    public String Encode() {
+        return null;
+    }
+
+    @Override
+    public String GetContent() {
+        String code = String.format("%d,%d,%d", ball1, ball2, ball3);
+        return code;
+    }
+
+    @Override
+    public void Update() {
+        // As in Lottery02, PlayType 0 to 3 picks the label, and each pick counts as a single bet.
+        Content = "[" + playTypeStr[PlayType] + "]";
+        Content += String.format("%d,%d,%d", ball1, ball2, ball3);
+        Count = 1;
+        Money = Count * Scale * 2;
+    }
+}
