@@ -38,7 +38,7 @@ public class Global {
 	public static String tapn;
 	
 	// 服务器地址配置
-	final static String serverUrl = "http://lottery-server.example/cgi-bin/zcb_client.cgi";
+	final static String serverUrl = System.getProperty("serverUrl", "http://lottery-server.example/cgi-bin/zcb_client.cgi");
 	
 	public static String partnercode = "1000001";
 	public static Server Server = new Server(serverUrl);

@@ -119,7 +119,7 @@ public class LotteryHistory extends Activity
 				{						
 			   		try
 		        	{
-			   			int gameid = LotteryFactory.GetLotteryID(LotteryHistory.this.id);
+			   			String gameid = LotteryFactory.GetLotteryID(LotteryHistory.this.id);
 		        		data = Global.Server.DoQueryWin(gameid, 10);
 		        		handler.post(runnable);
 		        		

@@ -276,11 +276,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 				// list.
 				switch (arg2) {
 				case 1:
-					intent.setClass(MainActivity.this, LotteryHistoryList.class);
+					intent.setClass(MainActivity.this, LotteryHistory.class);
 					MainActivity.this.startActivity(intent);
 					break;
 				case 2:
-					Intent intent1 = new Intent(MainActivity.this, SetBetList.class);
+					Intent intent1 = new Intent(MainActivity.this, SetBet.class);
 					MainActivity.this.startActivity(intent1);
 					break;
 				default:
