@@ -305,7 +305,7 @@ public class Server {
 			AddData("LotteryID","0"+lotteryID);
 			break;
 		case 9 :
-			AddData("LotteryID","");
+			AddData("LotteryID",LotteryFactory.GetLotteryID(9));
 			break;
 		case 10 :
 			AddData("LotteryID","D11");
@@ -357,7 +357,7 @@ public class Server {
 			AddData("LotteryID","0"+lotteryID);
 			break;
 		case 9 :
-			AddData("LotteryID","");
+			AddData("LotteryID",LotteryFactory.GetLotteryID(9));
 			break;
 		default :
 			AddData("LotteryID",lotteryID);
