@@ -618,7 +618,11 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 			adapter1.notifyDataSetChanged();
 		}else if (lottery.PlayType == 5)
 		{
-			Util.RandomSet(ballH, 1);
+			// The sum is single-choice and Update reads it from ballNum1, so the random pick moves
+			// the mark the same way a tap does.
+			ballH[lottery.ballNum1] = false;
+			lottery.ballNum1 = Util.Random(19);
+			ballH[lottery.ballNum1] = true;
 			adapterH.notifyDataSetChanged();
 		}else if (lottery.PlayType == 6)
 		{

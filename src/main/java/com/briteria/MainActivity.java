@@ -272,14 +272,14 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent = new Intent();
-				// Positions are zero-based, so the second row (position 1) opens the draw-history
-				// list.
+				// Positions are zero-based: the first row (position 0, 开奖公告) opens the
+				// draw-history list and the second (position 1, 套餐服务) SetBet.
 				switch (arg2) {
-				case 1:
+				case 0:
 					intent.setClass(MainActivity.this, LotteryHistory.class);
 					MainActivity.this.startActivity(intent);
 					break;
-				case 2:
+				case 1:
 					Intent intent1 = new Intent(MainActivity.this, SetBet.class);
 					MainActivity.this.startActivity(intent1);
 					break;

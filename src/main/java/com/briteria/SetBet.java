@@ -262,7 +262,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 									startActivity(new Intent(SetBet.this,RegisterActivity.class));		
 								}else {
 									new AlertDialog.Builder(SetBet.this).setTitle("提示信息")
-									.setMessage(mdata.Descr)
+									.setMessage(data.Descr)
 									.setNegativeButton("返回",	new AlertDialog.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid of six lottery tiles. A tap opens the screen for the matching lottery type.
+ * Grid of seven lottery tiles. A tap opens the screen for the matching lottery type.
  */
 public class initHeMai extends Activity
 {
@@ -41,7 +41,7 @@ public class initHeMai extends Activity
 
               ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();
 
-              // The call order fixes grid positions 0 to 5, and onItemClick turns those positions
+              // The call order fixes grid positions 0 to 6, and onItemClick turns those positions
               // into lottery types. Reordering these lines changes which type each tile opens.
               addList(lstImageItem, R.drawable.c05, R.string.c05);
               addList(lstImageItem, R.drawable.c06, R.string.c06);
@@ -49,6 +49,7 @@ public class initHeMai extends Activity
               addList(lstImageItem, R.drawable.c08, R.string.c08);
               addList(lstImageItem, R.drawable.c09, R.string.c09);
               addList(lstImageItem, R.drawable.c10, R.string.c10);
+              addList(lstImageItem, R.drawable.c12, R.string.c12);
 
               // A cache color hint of 0 is transparent, so the layout background stays visible
               // while the grid scrolls.

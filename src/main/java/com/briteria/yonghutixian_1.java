@@ -82,7 +82,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 						Global.Bonus = datad.Bonus;
 
 						usernamee.setText("" + Global.Bonus);
-					} else if (data.ReturnCode == 4) {
+					} else if (datad.ReturnCode == 4) {
 						// The item order matters because onClick(DialogInterface, int) receives
 						// the index. Index 0 shows a toast, and indexes 1 and 2 open
 						// RegisterActivity.
@@ -92,7 +92,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 								.setSingleChoiceItems(str, -1, yonghutixian_1.this).setNegativeButton("取消", yonghutixian_1.this).create();
 						newdlg.show();
 					} else {// 其他信息
-						new AlertDialog.Builder(yonghutixian_1.this).setTitle("提示信息").setMessage(data.Descr).setNegativeButton("返回", new DialogInterface.OnClickListener() {
+						new AlertDialog.Builder(yonghutixian_1.this).setTitle("提示信息").setMessage(datad.Descr).setNegativeButton("返回", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								Intent intent = new Intent();

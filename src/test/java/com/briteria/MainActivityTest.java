@@ -42,5 +42,7 @@ public class MainActivityTest extends StubTest {
 	public void withoutProductNoShowsDialog() {
 		Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("未正确获取用户信息，请重新进入手机购彩应用",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
