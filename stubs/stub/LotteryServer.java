@@ -57,33 +57,33 @@ public class LotteryServer {
 	static final String PATH = "/cgi-bin/zcb_client.cgi";
 	static final ZonedDateTime LONG_AGO = ZonedDateTime.of(2000, 1, 1, 0, 0, 0, 0, ZONE);
 
-	/** A lottery: id as in LotteryFactory, the raw type number DoBittt may send instead, issue length. */
-	record Game(String id, String name, String alias, int period, int firstClose) {
+	/** A lottery: id as in LotteryFactory, name, issue length and first closing second of the day. */
+	record Game(String id, String name, int period, int firstClose) {
 		boolean football() { return period == 0; }
 		int perDay() { return 86400 / period; }
 	}
 
 	static final int DAILY = 86400, CLOSE_20H = 20 * 3600, TEN_MIN = 600;
 	static final List<Game> GAMES = List.of(
-			new Game("01", "双色球", null, DAILY, CLOSE_20H),
-			new Game("05", "福彩3D", "2", DAILY, CLOSE_20H),
-			new Game("23528", "七乐彩", "3", DAILY, CLOSE_20H),
-			new Game("02", "时时乐", null, TEN_MIN, TEN_MIN),
-			new Game("10022", "七星彩", null, DAILY, CLOSE_20H),
-			new Game("23529", "大乐透", "6", DAILY, CLOSE_20H),
-			new Game("33", "排列3", "7", DAILY, CLOSE_20H),
-			new Game("35", "排列5", "8", DAILY, CLOSE_20H),
-			new Game("23009", "十一选五", null, TEN_MIN, TEN_MIN),
-			new Game("D11", "十一运夺金", null, TEN_MIN, TEN_MIN),
-			new Game("10401", "时时彩", null, TEN_MIN, TEN_MIN),
-			new Game("100", "胜负彩", null, 0, 0));
+			new Game("01", "双色球", DAILY, CLOSE_20H),
+			new Game("05", "福彩3D", DAILY, CLOSE_20H),
+			new Game("23528", "七乐彩", DAILY, CLOSE_20H),
+			new Game("02", "时时乐", TEN_MIN, TEN_MIN),
+			new Game("10022", "七星彩", DAILY, CLOSE_20H),
+			new Game("23529", "大乐透", DAILY, CLOSE_20H),
+			new Game("33", "排列3", DAILY, CLOSE_20H),
+			new Game("35", "排列5", DAILY, CLOSE_20H),
+			new Game("23009", "十一选五", TEN_MIN, TEN_MIN),
+			new Game("D11", "十一运夺金", TEN_MIN, TEN_MIN),
+			new Game("10401", "时时彩", TEN_MIN, TEN_MIN),
+			new Game("100", "胜负彩", 0, 0));
 
-	/** Finds a lottery by its LotteryFactory id or by the raw type number; null when unknown. */
+	/** Finds a lottery by its LotteryFactory id; null when unknown. */
 	static Game game(String id) {
 		if (id == null)
 			return null;
 		for (Game g : GAMES)
-			if (g.id.equals(id) || id.equals(g.alias))
+			if (g.id.equals(id))
 				return g;
 		return null;
 	}

@@ -86,10 +86,7 @@ public class C12LotteryTest extends StubTest {
 		assertEquals("您本次投注选择了1注。\n2元。", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-		IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(123, pay.requestCode);
-		assertEquals("com.evlevio.bestpayclient.PaymentActivity", pay.intent.getComponent().getClassName());
+		IntentForResult pay = awaitPayment(a);
 		Bundle extras = pay.intent.getExtras();
 		assertEquals("100009", extras.getString("ORDERID"));
 		assertEquals("000000000200", extras.getString("TXNAMOUNT"));

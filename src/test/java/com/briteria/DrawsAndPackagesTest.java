@@ -48,14 +48,6 @@ public class DrawsAndPackagesTest extends StubTest {
 		}
 	}
 
-	static IntentForResult awaitPayment(Activity a) {
-		waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-		IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("com.evlevio.bestpayclient.PaymentActivity", pay.intent.getComponent().getClassName());
-		assertEquals(123, pay.requestCode);
-		return pay;
-	}
-
 	/** SetBet with 选择号码 tapped, the picker's answer received. */
 	private static SetBet setBetWithPick(int reds, int blues) {
 		SetBet s = Robolectric.buildActivity(SetBet.class).setup().get();

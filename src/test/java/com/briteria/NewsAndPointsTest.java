@@ -51,7 +51,7 @@ public class NewsAndPointsTest extends StubTest {
 		assertTrue(DrawsAndPackagesTest.pick(picker.intent, reds, 1, scale).isFinishing());
 		shadowOf(l).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent());
 		l.findViewById(R.id.button_Submit).performClick();
-		DrawsAndPackagesTest.awaitPayment(l);
+		awaitPayment(l);
 	}
 
 	/** Opens Exchange, checks the row, taps it and confirms. */

@@ -67,15 +67,6 @@ public class OrderListTest extends StubTest {
 		return null;
 	}
 
-	static ShadowActivity.IntentForResult payment(LotteryList list) {
-		waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult pay = shadowOf(list).getNextStartedActivityForResult();
-		assertEquals(123, pay.requestCode);
-		assertEquals(new ComponentName("com.evlevio.bestpayclient", "com.evlevio.bestpayclient.PaymentActivity"),
-				pay.intent.getComponent());
-		return pay;
-	}
-
 	@Test
 	public void submitLogsInOrdersAndStartsPayment() throws Exception {
 		// An unknown number is sent to RegisterActivity and no order is placed.
@@ -92,7 +83,7 @@ public class OrderListTest extends StubTest {
 		Global.mobile = MOBILE;
 		LotteryList list = listWithTwoBets();
 		click(list, R.id.button_Submit);
-		Intent pay = payment(list).intent;
+		Intent pay = awaitPayment(list).intent;
 		Bundle x = pay.getExtras();
 		assertTrue(Global.IsLogin);
 		assertEquals("1001", Global.UserID);
@@ -120,7 +111,7 @@ public class OrderListTest extends StubTest {
 
 		// Already logged in, a second submit orders straight away.
 		click(list, R.id.button_Submit);
-		assertEquals("100010", payment(list).intent.getExtras().getString("ORDERID"));
+		assertEquals("100010", awaitPayment(list).intent.getExtras().getString("ORDERID"));
 	}
 
 	/** Long-presses a row and picks an item of its context menu; false when no menu opens. */

@@ -72,7 +72,7 @@ public class RecordsTest extends StubTest {
 
 	@Test
 	public void historyListsABetStillOpen() {
-		assertEquals(0, Global.Server.DoBittt(Global.UserID, "1,2,3@1@1@2", 2).ReturnCode);
+		assertEquals(0, Global.Server.DoBittt(Global.UserID, "1,2,3@1@1@2", 5).ReturnCode);
 		LotteryRedcords_1 a = Robolectric.buildActivity(LotteryRedcords_1.class, new Intent().putExtra("fflag", 1)).setup().get();
 		ListView list = loaded(a);
 		assertEquals(1, list.getAdapter().getCount());

@@ -1,8 +1,10 @@
 package com.briteria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.briteria.Lottery.Lottery;
@@ -12,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stub.LotteryServer;
 
@@ -60,5 +63,14 @@ public abstract class StubTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Waits for a's start of the payment app's screen (request 123) and returns it. */
+	protected static IntentForResult awaitPayment(Activity a) {
+		waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+		IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals("com.evlevio.bestpayclient.PaymentActivity", pay.intent.getComponent().getClassName());
+		assertEquals(123, pay.requestCode);
+		return pay;
 	}
 }
