@@ -101,6 +101,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 				lottery = Lottery.Result.get(0);
 				choose.setText("投注号码: "+lottery.GetContent());
 			} 
+		}
 			// 123 is the request code used when starting the payment activity.
 			if (requestCode==123) {
 				try {
@@ -123,7 +124,6 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 						}).show();	
 					}		
 			}
-		}
 	}
 
 	private void onChoose() {

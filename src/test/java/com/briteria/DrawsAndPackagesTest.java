@@ -84,6 +84,10 @@ public class DrawsAndPackagesTest extends StubTest {
 		assertEquals("000000008000", pay.intent.getStringExtra("TXNAMOUNT"));
 		assertEquals("双色球", pay.intent.getStringExtra("GOODSNAME"));
 		assertEquals(MOBILE, pay.intent.getStringExtra("PRODUCTNO"));
+		shadowOf(s).receiveResult(pay.intent, 0, null);
+		assertEquals("购彩成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(s).receiveResult(pay.intent, Activity.RESULT_OK, null);
+		assertEquals("购彩失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
