@@ -40,10 +40,6 @@ final class AccountScreens {
 		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	static void type(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
 	}
@@ -51,6 +47,6 @@ final class AccountScreens {
 	/** A records row as "numbers | details". */
 	static String row(ListView list, int i) {
 		View v = list.getAdapter().getView(i, null, list);
-		return text(v, R.id.title) + " | " + text(v, R.id.info);
+		return BuyTicketTest.text(v, R.id.title) + " | " + BuyTicketTest.text(v, R.id.info);
 	}
 }

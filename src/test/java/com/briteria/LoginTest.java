@@ -1,7 +1,7 @@
 package com.briteria;
 
-import static com.briteria.AccountScreens.text;
 import static com.briteria.AccountScreens.type;
+import static com.briteria.BuyTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.briteria;
 
+import static com.briteria.BuyTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** ViewNews (C502) and Exchange, 积分购彩 (C110 with a pay type). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndPointsTest extends StubTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void newsItemShowsTitleDateAndText() {
@@ -59,8 +55,8 @@ public class NewsAndPointsTest extends StubTest {
 		Exchange e = Robolectric.buildActivity(Exchange.class).setup().get();
 		ListView list = e.getListView();
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("天翼积分账户", ((TextView) row.findViewById(R.id.ItemTitle)).getText().toString());
-		assertEquals("积分剩余：1000.00", ((TextView) row.findViewById(R.id.ItemText)).getText().toString());
+		assertEquals("天翼积分账户", text(row, R.id.ItemTitle));
+		assertEquals("积分剩余：1000.00", text(row, R.id.ItemText));
 		ShadowToast.reset();
 		TicaiHelpTabTest.click(list, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,7 +2,7 @@ package com.briteria;
 
 import static com.briteria.AccountScreens.message;
 import static com.briteria.AccountScreens.row;
-import static com.briteria.AccountScreens.text;
+import static com.briteria.BuyTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

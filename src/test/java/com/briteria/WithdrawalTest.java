@@ -2,8 +2,8 @@ package com.briteria;
 
 import static com.briteria.AccountScreens.calls;
 import static com.briteria.AccountScreens.message;
-import static com.briteria.AccountScreens.text;
 import static com.briteria.AccountScreens.type;
+import static com.briteria.BuyTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
