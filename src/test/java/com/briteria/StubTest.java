@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.briteria.Interface.Server;
 import com.briteria.Lottery.Lottery;
 
 import java.nio.file.Paths;
@@ -38,6 +39,7 @@ public abstract class StubTest {
 	@Before
 	public void resetState() {
 		server.reset();
+		Global.Server = new Server(server.url());
 		Global.IsLogin = false;
 		Global.UserID = null;
 		Global.Balance = null;
@@ -46,6 +48,11 @@ public abstract class StubTest {
 		Global.location = "01";
 		Lottery.Result.clear();
 		Lottery.Current = null;
+	}
+
+	/** Points the app at a closed local port, so that every request fails as with no network. */
+	protected static void networkDown() {
+		Global.Server = new Server("http://127.0.0.1:1/");
 	}
 
 	/** Runs the main looper until cond holds, while the app's worker threads talk to the stub. */
