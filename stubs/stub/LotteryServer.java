@@ -40,7 +40,8 @@ import java.util.stream.Collectors;
  * plain text file (default stubs/lottery-data.txt; see its header for the format).
  *
  * Requests are HTTP GETs to /cgi-bin/zcb_client.cgi?OperateID=Cxxx&Name=value... (UTF-8, URL
- * encoded). Every reply is computed from the state and the request and has the shape
+ * encoded), or POSTs to such a URL with more Name=value fields (a password) in a form body. Every
+ * reply is computed from the state and the request and has the shape
  * <Response><id>Cxxx</id><DataFields><ReturnCode>..</ReturnCode><Descr>..</Descr>...</DataFields>.
  * Issues are computed from the clock (Beijing time): high-frequency lotteries have a 10-minute
  * issue, the others close daily at 20:00; an issue is named yyyyMMdd + a 3-digit number in the
@@ -134,6 +135,7 @@ public class LotteryServer {
 	private final List<Draw> draws = new ArrayList<>();
 	private final List<Match> matches = new ArrayList<>();
 	private final Map<String, News> news = new LinkedHashMap<>();
+	private final List<String> requests = new ArrayList<>(); // request lines as received, like an access log
 	private String partnerId = "", partnerName = "", footballIssue;
 	private ZonedDateTime footballDeadline;
 	private long nextOrder;
@@ -166,6 +168,11 @@ public class LotteryServer {
 		}
 	}
 
+	/** The request lines (method and URL) received since the last reset. */
+	public synchronized List<String> requests() {
+		return List.copyOf(requests);
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
@@ -183,7 +190,7 @@ public class LotteryServer {
 
 	/** Reads the data file: one record a line, fields separated by ';', '#' starts a comment line. */
 	private synchronized void load() throws IOException {
-		users.clear(); bets.clear(); draws.clear(); matches.clear(); news.clear();
+		users.clear(); bets.clear(); draws.clear(); matches.clear(); news.clear(); requests.clear();
 		partnerId = partnerName = "";
 		footballIssue = null;
 		footballDeadline = null;
@@ -283,8 +290,13 @@ public class LotteryServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try (ex) {
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			if ("POST".equals(ex.getRequestMethod())) // a form body's fields join the query's
+				query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).forEach(q::putIfAbsent);
+			synchronized (this) {
+				requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+			}
 			String op = q.get("OperateID");
-			if (!"GET".equals(ex.getRequestMethod()) || !PATH.equals(ex.getRequestURI().getPath()) || op == null) {
+			if (!List.of("GET", "POST").contains(ex.getRequestMethod()) || !PATH.equals(ex.getRequestURI().getPath()) || op == null) {
 				byte[] b = "not a lottery request\n".getBytes(StandardCharsets.UTF_8);
 				ex.sendResponseHeaders(404, b.length);
 				ex.getResponseBody().write(b);

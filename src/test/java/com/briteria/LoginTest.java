@@ -39,6 +39,8 @@ public class LoginTest extends StubTest {
 		assertEquals("1001", Global.UserID);
 		assertEquals("1000.00", Global.Balance);
 		assertTrue(a.isFinishing());
+		// the password travels in the POST body, not in the request line that servers and proxies log
+		assertEquals("[POST /cgi-bin/zcb_client.cgi?OperateID=C002&UserName=testuser]", server.requests().toString());
 
 		View again = Robolectric.buildActivity(LoginActivity.class).setup().get().getWindow().getDecorView();
 		assertEquals("testuser", text(again, R.id.username));

@@ -30,6 +30,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -47,6 +50,7 @@ public class Server {
 	private String m_serverUrl;
 	private String m_currentUrl;
 	private String m_currentOperateID;
+	private String m_postData;//放在请求体中的参数（如密码），不进url
 	DefaultHttpClient m_httpClient;   
     DocumentBuilderFactory m_docBuilderFactory; 
     DocumentBuilder m_docBuilder;
@@ -95,6 +99,7 @@ public class Server {
     private void NewRequest(String operateID){
     	m_currentOperateID = operateID;
     	m_currentUrl=m_serverUrl+"?OperateID="+operateID;
+    	m_postData=null;
     }
 
     /**
@@ -116,13 +121,35 @@ public class Server {
     }
     
     /**
+     * 增加放在请求体中的字符串，请求改用POST，值不出现在url和日志中
+     * @param name
+     * @param value
+     */
+    private void AddPostData(String name,String value){
+    	m_postData=(m_postData==null?"":m_postData+"&")+name+"="+URLEncoder.encode(value);
+    }
+    
+    /**
+     * 生成http请求：有请求体参数时为POST，否则为GET
+     */
+    private HttpRequestBase NewHttpRequest(){
+    	if(m_postData==null)
+    		return new HttpGet(m_currentUrl);
+    	HttpPost post=new HttpPost(m_currentUrl);
+    	ByteArrayEntity entity=new ByteArrayEntity(m_postData.getBytes());
+    	entity.setContentType("application/x-www-form-urlencoded");
+    	post.setEntity(entity);
+    	return post;
+    }
+    
+    /**
      * 执行操作
      *  
      * @return true表示服务器执行成功
      */
     private boolean DoGet(){
     	boolean ret=false;
-    	HttpGet httpRequest =new HttpGet(m_currentUrl);
+    	HttpRequestBase httpRequest =NewHttpRequest();
     	Log.i("url", m_currentOperateID);
     		    	    	
 	    	try { 
@@ -137,7 +164,7 @@ public class Server {
 					  }
 	    			 HttpHost proxy2=new HttpHost("10.0.0.200", 80);//设置代理，根据需要设置 
 	    			 HttpResponse httpResponse;
-	    			 HttpGet httpost = new HttpGet(m_currentUrl);
+	    			 HttpRequestBase httpost = NewHttpRequest();
 	    			 m_httpClient = new DefaultHttpClient();
 	    			 m_httpClient.getParams().setParameter("http.route.default-proxy", proxy2);
 	    			 httpResponse=m_httpClient.execute(proxy2, httpost);
@@ -243,7 +270,7 @@ public class Server {
     public LoginData DoLogin(String userName,String password){
     	NewRequest("C002");
     	AddData("UserName",userName);
-    	AddData("Password",password);
+    	AddPostData("Password",password);
     	LoginData res=new LoginData();
     	if(DoGet()){
     		try{
@@ -271,7 +298,7 @@ public class Server {
     public RegisterData DoRegister(String userName,String password,String realName,String id,String mobile){
     	NewRequest("C001");
     	AddData("UserName",userName);
-    	AddData("Password",password);
+    	AddPostData("Password",password);
     	AddData("RealName",realName);
     	AddData("ID",id);
     	AddData("Mobile",mobile);
@@ -431,6 +458,9 @@ public class Server {
     			e.printStackTrace();
 			}catch (DOMException e) {
     			e.printStackTrace();
+			}catch (RuntimeException e) {//应答缺Descr或记录字段不足（空指针、越界）：按读取失败返回，不报成功
+    			e.printStackTrace();
+    			res=new FootballInfoData();
 			}
         }
         return res;
