@@ -122,6 +122,7 @@ public class PersonalCentre extends Activity implements AdapterView.OnItemClickL
 						// 对话框只能在主线程中创建
 						handler.post(new Runnable() {
 							public void run() {
+								waitdialog.dismiss();
 								new AlertDialog.Builder(PersonalCentre.this).setTitle("提示信息").setMessage("网络连接失败,请稍后")
 									  			.setNegativeButton("返回", new DialogInterface.OnClickListener() {
 									  				public void onClick(DialogInterface dialog, int which) {
@@ -200,13 +201,15 @@ public class PersonalCentre extends Activity implements AdapterView.OnItemClickL
 				try {
 					data = Global.Server.DoDxcheck(Global.partnercode, Global.mobile);
 					// Here the wait dialog is dismissed from the worker thread before the result
-					// is posted. If the call fails, only the stack trace is printed and no dialog
-					// is shown.
+					// is posted. If the call fails, data is cleared and the same runnable closes
+					// the wait dialog and shows the network-failure dialog.
 					waitdialog.dismiss();
 					waitdialog.setCancelable(true);
 					handler.post(runnable);
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
+					handler.post(runnable);
 				}
 			}
 		}.start();

@@ -173,6 +173,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 								// dialogs must be built on the UI thread
 								handler.post(new Runnable() {
 									public void run() {
+								waitdialog.dismiss();
 								new AlertDialog.Builder(RegisterActivity.this)
 										.setTitle("提示信息").setMessage(
 												"网络连接失败,请稍后再试").setNegativeButton(

@@ -141,8 +141,9 @@ public class yonghutixian extends Activity implements OnClickListener{
 					return;
 			}		
 			
-			// This rejects "0" and any amount with a leading zero, such as "05", before parsing.
-			if(IDnum.getText().toString().startsWith("0"))
+			// This rejects "0", any amount with a leading zero, such as "05", and a signed amount, such
+			// as "-50", before parsing.
+			if(IDnum.getText().toString().matches("[0+-].*"))
              {          	 
 	 	                new AlertDialog.Builder(this)  
 	        	        .setTitle("提示信息")
@@ -243,6 +244,10 @@ public class yonghutixian extends Activity implements OnClickListener{
             		      catch(Exception ex)
             			{
             			     ex.printStackTrace();
+            			     // 对话框只能在主线程中创建
+            			     handler.post(new Runnable() {
+            			      public void run() {
+            			     waitdialog.dismiss();
             			     new AlertDialog.Builder(yonghutixian.this)  
             			      .setTitle("提示信息")
             			      .setMessage("网络连接失败,请稍后再试")
@@ -254,6 +259,8 @@ public class yonghutixian extends Activity implements OnClickListener{
 			                              }
 			                            })		            	 	 
             			      .show();
+            			      }
+            			     });
             					
             			}
             	   }

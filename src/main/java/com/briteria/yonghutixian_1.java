@@ -135,6 +135,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 					// 对话框只能在主线程创建
 					handler.post(new Runnable() {
 						public void run() {
+							waitdialog.dismiss();
 							new AlertDialog.Builder(yonghutixian_1.this).setTitle("提示信息").setMessage("网络连接失败,请稍后").setNegativeButton("返回", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
@@ -153,11 +154,11 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 	public void onClick(View v) {
 		if (v.getId() == R.id.register) {
 			try {
-				// The amount must be non-empty, must not start with "0", must parse as an int and
-				// must not exceed Global.Bonus. For example, "05" is rejected, and "5" passes when
-				// Bonus is 8. Text that is not a number throws NumberFormatException, which the
-				// catch below reports with the same message.
-				if (!IDnum.getText().toString().equals("") && !IDnum.getText().toString().equals("0") && !IDnum.getText().toString().startsWith("0")
+				// The amount must be non-empty, must not start with "0" or a sign, must parse as an
+				// int and must not exceed Global.Bonus. For example, "05" and "-5" are rejected, and
+				// "5" passes when Bonus is 8. Text that is not a number throws NumberFormatException,
+				// which the catch below reports with the same message.
+				if (!IDnum.getText().toString().equals("") && !IDnum.getText().toString().equals("0") && !IDnum.getText().toString().matches("[0+-].*")
 						&& Integer.valueOf(IDnum.getText().toString()).intValue() <= Double.valueOf(Global.Bonus)) {
 					new AlertDialog.Builder(this).setTitle("提示信息").setIcon(R.drawable.logo_ct).setMessage("您的提现金额为：" + IDnum.getText().toString() + "元").setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
@@ -216,6 +217,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 										// 对话框只能在主线程创建
 										handler.post(new Runnable() {
 											public void run() {
+												waitdialog.dismiss();
 												new AlertDialog.Builder(yonghutixian_1.this).setTitle("提示信息").setMessage("网络连接失败,请稍后再试").setNegativeButton("返回", new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface arg0, int arg1) {

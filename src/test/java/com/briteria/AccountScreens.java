@@ -40,6 +40,11 @@ final class AccountScreens {
 		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count();
 	}
 
+	/** Whether a wait dialog is still on screen. */
+	static boolean waiting() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
 	static void type(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
 	}

@@ -1,5 +1,7 @@
 package com.briteria;
 
+import static com.briteria.AccountScreens.message;
+import static com.briteria.AccountScreens.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 兑奖 tab: logs in on opening, then its four rows open their screens. */
@@ -38,6 +41,19 @@ public class PersonalCentreTest extends StubTest {
 			if (i < 2)
 				assertEquals(i + 1, next.getIntExtra("fflag", 0));
 		}
+	}
+
+	@Test
+	public void failedLoginClosesTheWaitDialogAndSaysSo() {
+		Global.mobile = null; // started without PRODUCTNO: building the login request throws
+		PersonalCentre a = Robolectric.buildActivity(PersonalCentre.class).setup().get();
+		waitFor(() -> "网络连接失败,请稍后".equals(message()));
+		assertFalse(waiting());
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		((ListView) a.findViewById(R.id.list_personal)).performItemClick(null, 0, 0);
+		waitFor(() -> "网络连接失败,请稍后再试".equals(message()));
+		assertFalse(waiting());
+		assertFalse(Global.IsLogin);
 	}
 
 	@Test

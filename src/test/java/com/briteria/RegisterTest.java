@@ -3,6 +3,7 @@ package com.briteria;
 import static com.briteria.AccountScreens.calls;
 import static com.briteria.AccountScreens.message;
 import static com.briteria.AccountScreens.type;
+import static com.briteria.AccountScreens.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,17 @@ public class RegisterTest extends StubTest {
 		submit(a, "李四", "11010119920202234Y", "请输入正确的身份证号码"); // 5
 		submit(a, "李四", "110101199001011234", "该身份号码已存在"); // 6: 张三's ID
 		assertFalse(Global.IsLogin);
+	}
+
+	@Test
+	public void failedRequestClosesTheWaitDialog() {
+		Global.mobile = null; // started without PRODUCTNO: building the request throws
+		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(a, R.id.realname, "李四");
+		type(a, R.id.IDnum, "110101199202022345");
+		a.findViewById(R.id.register).performClick();
+		waitFor(() -> "网络连接失败,请稍后再试".equals(message()));
+		assertFalse(waiting());
 	}
 
 	@Test

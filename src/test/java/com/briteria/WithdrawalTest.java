@@ -64,7 +64,7 @@ public class WithdrawalTest extends StubTest {
 		yonghutixian a = bankForm();
 		a.findViewById(R.id.register).performClick();
 		assertEquals("输入信息不完整！", message());
-		String[][] cases = { { "05", "错误的提现金额 ! " }, { "5元", "提现金额不正确！" }, { "201", "余额不足 ! " } };
+		String[][] cases = { { "05", "错误的提现金额 ! " }, { "-50", "错误的提现金额 ! " }, { "5元", "提现金额不正确！" }, { "201", "余额不足 ! " } };
 		for (String[] c : cases) {
 			fill(a, c[0]);
 			a.findViewById(R.id.register).performClick();
@@ -98,7 +98,7 @@ public class WithdrawalTest extends StubTest {
 	@Test
 	public void refundRefusals() {
 		yonghutixian_1 a = refundForm();
-		for (String amount : new String[] { "", "0", "05", "2x", "201" }) {
+		for (String amount : new String[] { "", "0", "05", "-20", "2x", "201" }) {
 			type(a, R.id.IDnum, amount);
 			a.findViewById(R.id.register).performClick();
 			assertEquals(amount, "提现金额不正确！", message());
