@@ -130,6 +130,7 @@ public class C01_Lottery extends Activity implements OnClickListener
 				Intent result = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("xx", "如果要修改您已经选好的彩票，请长按该注彩票3秒，即可编辑。");
+				result.putExtras(bundle);
 				this.setResult(RESULT_OK, result);
 				this.finish();
 			}

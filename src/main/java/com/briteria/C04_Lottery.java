@@ -107,6 +107,13 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		countdown.Stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View arg0)
 	{
 		//确定
@@ -376,8 +383,8 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 				Toast.makeText(this, "至少选择3个数字", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Limit check for type 3. For example, 5 picked digits give C(5,2) * 2 = 20.
-			if (Util.Combination(count1, 2) * 2 > Lottery.FreeSize)
+			// Limit check for type 3. For example, 6 picked digits give C(6,3) = 20.
+			if (Util.Combination(count1, 3) > Lottery.FreeSize)
 			{
 				Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT).show();
 				return;

@@ -164,7 +164,7 @@ public class C07_Lottery extends Activity implements OnClickListener {
 				if (count1 < 3)
 					Toast.makeText(this, "至少选择3个号码球", Toast.LENGTH_SHORT)
 							.show();
-				else if (Util.Combination(count1, 2) * 2 > Lottery.FreeSize)
+				else if (Util.Combination(count1, 3) > Lottery.FreeSize)
 					Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT)
 							.show();
 				else {

@@ -117,6 +117,11 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 		countdown.Start(titleTVV, LotteryFactory.GetLotteryID(9), getString(LotteryFactory.GetName(9)));
 	}
 	@Override
+	protected void onDestroy() {
+		countdown.Stop();
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.add) {
 			// An empty title, or one that still carries the failure text, refuses the bet and
@@ -262,7 +267,7 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 				for(int j = 0; j < 11; j++ ) {
 					if(lottery.ball1[i] && lottery.ball2[j]) {
 						Lottery09 l = new Lottery09();
-						l.TypeId = 9;
+						l.TypeId = 23009;
 						l.PlayType = 9;
 						l.ball1[i] = true;
 						l.ball2[j] = true;
@@ -287,7 +292,7 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 					for(int k = 0; k < 11; k++ ) {
 						if(lottery.ball1[i] && lottery.ball2[j] && lottery.ball3[k]) {
 							Lottery09 l = new Lottery09();
-							l.TypeId = 9;
+							l.TypeId = 23009;
 							l.PlayType = 10;
 							l.ball1[i] = true;
 							l.ball2[j] = true;
@@ -313,12 +318,13 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 			Lottery.Result.add(lottery);
 		}
 
-		// Every entry in Result is checked, including ones added by earlier visits. One entry over
-		// 20000 blocks the whole confirm.
+		// Every entry in Result is checked. One entry over 20000 blocks the whole confirm and takes
+		// this screen's picks out of Result again (the list empties it before opening the screen).
 		int len = Lottery.Result.size();
 		for(int i = 0; i < len; i++) {
 			if(Lottery.Result.get(i).Money > 20000) {
 				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
+				Lottery.Result.clear();
 				return;
 			}
 		}

@@ -138,6 +138,13 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 	
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		countdown.Stop();
+		super.onDestroy();
+	}
+
 	public void onClick(View v)
 	{
 		if (v.getId() == R.id.add)
@@ -385,13 +392,15 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 			Lottery.Result.add(lottery);
 		}
 
-		// Every entry in Result is checked, including entries added before this screen.
+		// Every entry in Result is checked. A refusal takes this screen's picks out of Result again
+		// (the list empties it before opening the screen).
 		int len = Lottery.Result.size();
 		for (int i = 0; i < len; i++)
 		{
 			if (Lottery.Result.get(i).Money > 20000)
 			{
 				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
+				Lottery.Result.clear();
 				return;
 			}
 		}

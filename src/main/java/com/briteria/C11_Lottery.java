@@ -179,6 +179,13 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		countdown.Stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		if (v.getId() == R.id.add)
@@ -385,7 +392,7 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 			grid_H.setVisibility(View.VISIBLE);
 			grid_D1.setVisibility(View.GONE);
 			grid_D2.setVisibility(View.GONE);
-			adapter5.notifyDataSetChanged();
+			adapterH.notifyDataSetChanged();
 		}else if(lottery.PlayType == 6)
 		{
 			text1.setVisibility(View.GONE);
@@ -520,7 +527,7 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 				{
 					if (!lottery.ball1[i] || !lottery.ball1[j]) continue;
 					Lottery11 lot=new Lottery11();
-					lot.TypeId=11;
+					lot.TypeId=10401;
 					lot.PlayType=4;
 					lot.ballNum1=i;
 					lot.ballNum2=j;
@@ -573,14 +580,15 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 			}
 			Lottery.Result.add(lottery);
 		}
-		// This check covers every entry in Result, including ones added before this screen was
-		// opened.
+		// This check covers every entry in Result. A refusal takes this screen's picks out of Result
+		// again (the list empties it before opening the screen).
 		int len=Lottery.Result.size();
 		for(int i=0;i<len;i++)
 		{
 			if(Lottery.Result.get(i).Money>20000)
 			{
 				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
+				Lottery.Result.clear();
 				return;
 			}
 		}

@@ -76,4 +76,9 @@ public class Countdown
 		
 		m_timer.schedule(m_task, 0, 1000);
 	}
+
+	public void Stop()
+	{
+		m_timer.cancel();
+	}
 }

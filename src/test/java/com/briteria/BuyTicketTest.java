@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -417,6 +418,102 @@ public class BuyTicketTest extends StubTest {
 		choose(a, 6);
 		tap(a, R.id.grid_1, 1);
 		refused(a, "每位至少选择1个数字");
+	}
+
+	/** 组六 of six digits makes C(6,3) = 20 tickets, which an empty list has room for. */
+	@Test
+	public void groupOfSixTakesSixDigits() {
+		for (Class<? extends Activity> picker : List.of(C02_Lottery.class, C07_Lottery.class)) {
+			Lottery.Result.clear();
+			Activity a = open(picker);
+			click(a, R.id.type3);
+			tap(a, R.id.grid_3_1, range(0, 6));
+			click(a, R.id.add);
+			assertTrue(a.isFinishing());
+			assertEquals(20, Lottery.Result.size());
+		}
+	}
+
+	/** Tickets split from one pick carry the lottery's own type id, as its other tickets do. */
+	@Test
+	public void splitTicketsKeepTheLotteryTypeId() {
+		Activity a = open(C09_Lottery.class);
+		waitForIssue(a);
+		choose(a, 9); // 前三直选
+		tap(a, R.id.grid_1, 0);
+		tap(a, R.id.grid_2, 1);
+		tap(a, R.id.grid_3, 2, 3);
+		click(a, R.id.add);
+		a = open(C09_Lottery.class);
+		waitForIssue(a);
+		choose(a, 8); // 前二直选
+		tap(a, R.id.grid_1, 0);
+		tap(a, R.id.grid_2, 1, 2);
+		click(a, R.id.add);
+		assertEquals(4, Lottery.Result.size());
+		for (Lottery l : Lottery.Result)
+			assertEquals(l.Content, 23009, l.TypeId);
+
+		Lottery.Result.clear();
+		a = open(C11_Lottery.class);
+		waitForIssue(a);
+		choose(a, 3); // 二星组选
+		tap(a, R.id.grid_1, 1, 2, 3);
+		click(a, R.id.add);
+		assertEquals(3, Lottery.Result.size());
+		for (Lottery l : Lottery.Result)
+			assertEquals(l.Content, 10401, l.TypeId);
+	}
+
+	/** A confirm refused for money over 20000 keeps none of its tickets, so fewer picks then add one. */
+	@Test
+	public void refusedMoneyLeavesNoTicketsBehind() {
+		for (Class<? extends Activity> picker : List.of(C09_Lottery.class, C10_Lottery.class, C11_Lottery.class)) {
+			Activity a = open(picker);
+			waitForIssue(a);
+			if (picker == C11_Lottery.class) {
+				choose(a, 5); // 三星: 1000 bets x 2 x 11 = 22000
+				tap(a, R.id.grid_3, range(0, 10));
+				tap(a, R.id.grid_4, range(0, 10));
+				tap(a, R.id.grid_5, range(0, 10));
+				plus(a, 10);
+				refused(a, "金额不能超过20000");
+				tap(a, R.id.grid_3, range(1, 10));
+			} else {
+				choose(a, 4); // 任选五: C(11,5) = 462 bets x 2 x 50 = 46200
+				tap(a, R.id.grid_1, range(0, 11));
+				plus(a, 49);
+				refused(a, "金额不能超过20000");
+				tap(a, R.id.grid_1, range(5, 11));
+			}
+			click(a, R.id.add);
+			assertTrue(a.isFinishing());
+			assertEquals(1, Lottery.Result.size());
+			Lottery.Result.clear();
+		}
+	}
+
+	/** A closed picker's countdown stops: its title no longer changes once the screen is gone. */
+	@Test
+	public void closedPickerStopsItsCountdown() throws Exception {
+		List<TextView> titles = new ArrayList<>();
+		for (int type : new int[] { 4, 9, 10, 11 }) {
+			@SuppressWarnings("unchecked")
+			ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) LotteryFactory.GetActivity(type))
+					.setup();
+			waitForIssue(c.get());
+			c.pause().stop().destroy();
+			titles.add(c.get().findViewById(R.id.titlee));
+		}
+		Thread.sleep(100);
+		idle();
+		List<String> before = new ArrayList<>();
+		for (TextView t : titles)
+			before.add(t.getText().toString());
+		Thread.sleep(1500);
+		idle();
+		for (int i = 0; i < titles.size(); i++)
+			assertEquals(before.get(i), titles.get(i).getText().toString());
 	}
 
 	@Test

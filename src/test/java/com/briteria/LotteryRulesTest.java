@@ -108,6 +108,34 @@ public class LotteryRulesTest {
 	}
 
 	@Test
+	public void danTuoAndDirectPicksCountEveryBetAndNumber() {
+		Lottery03 qlc = new Lottery03();
+		set(qlc.ballDan, 1, 2);
+		set(qlc.ballTuo, 3, 4, 5, 6, 7, 8); // C(6,5)
+		assertUpdate(qlc, 2, 1, "[胆拖](01 02)03 04 05 06 07 08", 6, 12);
+
+		Lottery06 dlt = new Lottery06();
+		set(dlt.ball1Tuo, 1, 2, 3, 4, 5);
+		set(dlt.ball2Dan, 1);
+		set(dlt.ball2Tuo, 2);
+		assertUpdate(dlt, 1, 1, "[直选]01,02,03,04,05|(01)02", 1, 2);
+		assertEquals("01 02 03 04 05|(01)02", dlt.GetContent());
+
+		Lottery09 syxw = new Lottery09();
+		Lottery10 sydj = new Lottery10();
+		set(syxw.ball1, 1, 2);
+		set(syxw.ball2, 3, 4, 5);
+		set(sydj.ball1, 1, 2);
+		set(sydj.ball2, 3, 4, 5);
+		assertUpdate(syxw, 9, 1, "[前二直选]01,02,03,04,05", 6, 12);
+		assertUpdate(sydj, 9, 2, "[前二直选]01,02,03,04,05", 6, 24);
+		set(syxw.ball3, 6, 7);
+		set(sydj.ball3, 6, 7);
+		assertUpdate(syxw, 10, 1, "[前三直选]01,02,03,04,05,06,07", 12, 24);
+		assertUpdate(sydj, 10, 1, "[前三直选]01,02,03,04,05,06,07", 12, 24);
+	}
+
+	@Test
 	public void combinationAndRandomSet() {
 		assertEquals(10, Util.Combination(5, 2));
 		assertEquals(1107568, Util.Combination(33, 6));

@@ -44,7 +44,7 @@ public class Lottery03 extends Lottery {
         case 2:
             // Each dan ball lowers the tuo picks needed from 7. A PlayType other than 1 or 2
             // leaves Count unchanged.
-            Count = Util.Combination(countTuo, 7 - countDan) * 2;
+            Count = Util.Combination(countTuo, 7 - countDan);
             break;
         }
         Money = Count * Scale * 2;

@@ -50,8 +50,8 @@ public class Lottery06 extends Lottery {
                     code += String.format("%02d ", i + 1);
             code = code.substring(0, code.length() - 1) + ")";
         }
-        // Back tuo numbers are written only when more than one is selected.
-        if (count2Tuo > 1) {
+        // Back tuo numbers are written whenever at least one is selected.
+        if (count2Tuo > 0) {
             for (int i = 0; i < 12; i++)
                 if (ball2Tuo[i])
                     code += String.format("%02d ", i + 1);
@@ -106,7 +106,7 @@ public class Lottery06 extends Lottery {
                     Content += String.format("%02d,", i + 1);
             Content = Content.substring(0, Content.length() - 1) + ")";
         }
-        if (count2Tuo > 1) {
+        if (count2Tuo > 0) {
             for (int i = 0; i < 12; i++)
                 if (ball2Tuo[i])
                     Content += String.format("%02d,", i + 1);

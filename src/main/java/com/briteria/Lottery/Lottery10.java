@@ -40,7 +40,7 @@ public class Lottery10 extends Lottery {
             }
         Content = Content.substring(0, Content.length() - 1);
         switch (PlayType) {
-        // Every case prices from zone one only. Zones two and three only add to Content.
+        // Every case but the direct picks prices from zone one only.
         case 1:// 前一
             Count = count1;
             break;
@@ -65,12 +65,12 @@ public class Lottery10 extends Lottery {
         case 8:// 任选八
             Count = Util.Combination(count1, 8);
             break;
-        // Direct picks are priced as one bet, however many balls are chosen in each zone.
+        // Direct picks make one bet for each ball of zone one with each ball of the later zones.
         case 9:// 前二直选
-            Count = 1;
+            Count = count1 * count2;
             break;
         case 10:// 前三直选
-            Count = 1;
+            Count = count1 * count2 * count3;
             break;
         case 11:// 前二组选
             Count = Util.Combination(count1, 2);
