@@ -436,7 +436,7 @@ public class LotteryServer {
 				? Map.entry(footballIssue, footballDeadline) : null;
 	}
 
-	/** C110: entries "numbers@playtype@scale@money", separated by '^', for the issue on sale. */
+	/** C110: entries "numbers@playtype@scale@money", separated by '^', for the issue on sale (a 胜负彩 Issue must name it). */
 	private Reply bet(Reply r, Map<String, String> q, ZonedDateTime now) {
 		User u = users.get(q.getOrDefault("UserID", ""));
 		if (u == null)
@@ -447,6 +447,8 @@ public class LotteryServer {
 		Map.Entry<String, ZonedDateTime> issue = onSale(g, now);
 		if (issue == null)
 			return r.fail(7, "该彩种暂时没有销售期次");
+		if (g.football() && !issue.getKey().equals(q.getOrDefault("Issue", issue.getKey())))
+			return r.fail(7, "该期次不在销售中");
 		List<String[]> entries = new ArrayList<>();
 		BigDecimal sum = BigDecimal.ZERO.setScale(2), total;
 		try {

@@ -90,7 +90,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 				}
         	}
         	
-			// Logs in only when Global.IsLogin is false. On success it copies Balance and Bonus
+			// Logs in only when Global.IsLogin is false. On success it copies Balance, Bonus and UserID
 			// into Global. Any non-zero code ends the activity, even right after showing the
 			// account option dialog.
 			private void logon() {
@@ -108,6 +108,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 									Global.IsLogin = true;
 									Global.Balance = hdata.Balance;
 									Global.Bonus = hdata.Bonus;	
+									Global.UserID = hdata.UserID;
 								}
 								else{
 									if (hdata.ReturnCode==4){
@@ -174,6 +175,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
         					    handler.post(laterLogon);
         					  } catch(Exception e) {
         						  e.printStackTrace();
+        						  handler.post(new Runnable(){ public void run(){
+        						  waitdialog.dismiss();
         						  new AlertDialog.Builder(C12_Lottery.this).setTitle("提示信息")
 									.setMessage("网络连接失败,请稍后再试")
 									.setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -190,6 +193,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 										}
 				            			  
 				            		  }).show();                 		  
+        						  }});
         						  
         					  }
         				}
@@ -210,6 +214,9 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
         			handler.post(afterLoadData);
         		} catch(Exception e) {
         			e.printStackTrace();
+        			// an unreadable reply is handled as a failed connection (ReturnCode 99)
+        			footballData = new FootballInfoData();
+        			handler.post(afterLoadData);
         		}
         	}
         }.start();
@@ -268,13 +275,15 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
     }
         
     /**
-     * Rows are cleared first so that switching issues does not stack them. Row index i follows the
-     * order of Matches, and each of its three buttons maps to lottery.balls[i][0..2].
+     * Rows and picks are cleared first so that switching issues neither stacks rows nor keeps
+     * picks made on the other issue's rows. Row index i follows the order of Matches, and each of
+     * its three buttons maps to lottery.balls[i][0..2].
      */
     private void changeIssue()
     {
 	    LayoutInflater inflater = LayoutInflater.from(C12_Lottery.this);
 	    games.removeAllViews();
+	    lottery.balls = new boolean[14][3];
 	    int i = 0;
 	    for (FootballInfoMatch match : footballData.Items[curIssue].Matches)
 	    {
@@ -420,6 +429,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			    					handler.post(laterLogon);
 		    			    				} catch(Exception e) {
 		    			    					e.printStackTrace();
+		    			    					handler.post(new Runnable(){ public void run(){
+		    			    					waitdialog.dismiss();
 		    			    					new AlertDialog.Builder(C12_Lottery.this).setTitle("提示信息")
 		    			    					.setMessage("网络连接失败,请稍后再试")
 		    			    					.setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -436,6 +447,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			    						}
 
 		    			    					}).show();                 		  
+		    			    					}});
 		    			    				}
 		    			    			}
 		    			    		}.start();
@@ -451,9 +463,9 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			    	
 		    			    	// Query parameters are appended after encoding, so the '&' and '='
 		    			    	// separators stay literal. With Money 2 the tail is
-		    			    	// "&OrderType=1&Issue=1&Money=2.00".
+		    			    	// "&OrderType=1&Issue=<selected issue>&Money=2.00".
 		    			    	Global.lottery_num = Global.lottery_num + "&OrderType=" + URLEncoder.encode(String.valueOf(1)) + "&" +
-		    			    			"Issue=" + URLEncoder.encode(String.valueOf(1)) + "&" +
+		    			    			"Issue=" + URLEncoder.encode(footballData.Items[curIssue].Issue) + "&" +
 		    			    			"Money=" + URLEncoder.encode(String.valueOf(lottery.Money)+".00");
 
 		    			        // When not logged in, login runs first and the order is submitted
@@ -572,11 +584,13 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    									try {
 		    		    										// rdata is assigned on this worker thread before
 		    		    										// paylater is posted, so paylater reads the fresh
-		    		    										// reply. If the call throws, rdata keeps its
-		    		    										// previous value.
+		    		    										// reply. If the call throws, the failure is shown on the
+		    		    										// UI thread and paylater is not posted.
 		    		    										rdata = Global.Server.DoBittt(Global.UserID,	Global.lottery_num,	100);
 		    		    									} catch (Exception e) {
 		    		    										e.printStackTrace();
+		    		    										handler.post(new Runnable(){ public void run(){
+		    		    										waitdialog.dismiss();
 		    		    										new AlertDialog.Builder(C12_Lottery.this).setTitle("提示信息")
 		    		    										.setMessage("网络连接失败,请稍后再试")
 		    		    										.setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -593,6 +607,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    											}
 
 		    		    										}).show();  
+		    		    										}});
+		    		    										return;
 		    		    									}
 		    		    									waitdialog.dismiss();
 		    		    									handler.post(paylater);
@@ -658,6 +674,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    						handler.post(laterLogon);
 		    		    					} catch (Exception e) {
 		    		    						e.printStackTrace();
+		    		    						handler.post(new Runnable(){ public void run(){
+		    		    						waitdialog.dismiss();
 		    		    						new AlertDialog.Builder(C12_Lottery.this).setTitle("提示信息")
 		    		    						.setMessage("网络连接失败,请稍后再试")
 		    		    						.setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -674,9 +692,12 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    							}
 
 		    		    						}).show(); 
+		    		    						}});
 		    		    					}
 		    		    				}
 		    		    			}.start();
+		    		    			// the order goes out from laterLogon once the login succeeds
+		    		    			return;
 
 		    			        }else{
 
@@ -692,7 +713,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			        // Appends the same parameters as the other branch. DoBittt below
 		    			        // sends Global.lottery_num as it stands at that point.
 		    			        Global.lottery_num = Global.lottery_num + "&OrderType=" + URLEncoder.encode(String.valueOf(1)) + "&" +
-		    			        		"Issue=" + URLEncoder.encode(String.valueOf(1)) + "&" +
+		    			        		"Issue=" + URLEncoder.encode(footballData.Items[curIssue].Issue) + "&" +
 		    			        		"Money=" + URLEncoder.encode(String.valueOf(lottery.Money)+".00");
 
 		    			        final Runnable paylater = new Runnable(){
@@ -781,12 +802,15 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			        	{
 		    			        		try {
 		    			        			// The UI-thread paylater is posted only after rdata is
-		    			        			// set. On an exception nothing is posted.
+		    			        			// set. On an exception rdata becomes a failed connection
+		    			        			// (ReturnCode 99), which paylater reports.
 		    			        			rdata = Global.Server.DoBittt(Global.UserID,	Global.lottery_num,	100);
 		    			        			waitdialog.dismiss();
 		    			        			handler.post(paylater);
 		    			        		} catch(Exception e) {
 		    			        			e.printStackTrace();
+		    			        			rdata = new ResultData();
+		    			        			handler.post(paylater);
 		    			        		}
 		    			        	}
 		    			        }.start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.LotteryServer;
@@ -94,6 +98,39 @@ public class C12LotteryTest extends StubTest {
 	}
 
 	@Test
+	public void confirmBeforeLoginLogsInAndOrdersOnce() {
+		C12_Lottery a = open();
+		// as when 确定 comes before the startup login has answered
+		Global.IsLogin = false;
+		Global.UserID = null;
+		pick(a, 14);
+		a.findViewById(R.id.add).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("100009", awaitPayment(a).intent.getStringExtra("ORDERID"));
+		// no second order beside the one after the login, and no failed one: the confirm is the only non-wait dialog
+		assertNull(shadowOf(a).peekNextStartedActivityForResult());
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof ProgressDialog)).count());
+	}
+
+	@Test
+	public void startupFailuresAreShownAndReleaseTheWaitDialog() throws Exception {
+		// the login request throws (no PRODUCTNO came from the portal)
+		Global.mobile = null;
+		Robolectric.buildActivity(C12_Lottery.class, new Intent().putExtra("LotteryType", 12)).setup();
+		waitFor(() -> "网络连接失败,请稍后再试".equals(AccountScreens.message()));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+		// a match without its odds: the issue's reply cannot be read
+		withData(l -> l.startsWith("match; 1;") ? l.substring(0, l.lastIndexOf(';') + 1) : l, () -> {
+			C12_Lottery a = Robolectric.buildActivity(C12_Lottery.class, new Intent().putExtra("LotteryType", 12)).setup().get();
+			waitFor(a::isFinishing);
+			assertEquals("链接服务器失败", ShadowToast.getTextOfLatestToast());
+			assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		});
+	}
+
+	@Test
 	public void shortPickIsRefused() {
 		C12_Lottery a = open();
 		pick(a, 13);
@@ -105,19 +142,26 @@ public class C12LotteryTest extends StubTest {
 	@Test
 	public void noFootballIssueShowsToast() throws Exception {
 		// a second stub whose data has no football issue on sale
-		List<String> lines = Files.readAllLines(Paths.get("stubs/lottery-data.txt"), StandardCharsets.UTF_8).stream()
-				.filter(l -> !l.startsWith("football;")).collect(Collectors.toList());
-		Path data = Files.createTempFile("no-football", ".txt");
-		Files.write(data, lines, StandardCharsets.UTF_8);
-		LotteryServer noIssue = LotteryServer.start(0, data);
-		Server saved = Global.Server;
-		try {
-			Global.Server = new Server(noIssue.url());
+		withData(l -> l.startsWith("football;") ? null : l, () -> {
 			Robolectric.buildActivity(C12_Lottery.class, new Intent().putExtra("LotteryType", 12)).setup();
 			waitFor(() -> "该彩种暂时没有销售期次".equals(ShadowToast.getTextOfLatestToast()));
+		});
+	}
+
+	/** Runs body against a second stub whose data is stubs/lottery-data.txt with edit applied to each line (null drops it). */
+	private static void withData(UnaryOperator<String> edit, Runnable body) throws Exception {
+		List<String> lines = Files.readAllLines(Paths.get("stubs/lottery-data.txt"), StandardCharsets.UTF_8).stream()
+				.map(edit).filter(Objects::nonNull).collect(Collectors.toList());
+		Path data = Files.createTempFile("c12-data", ".txt");
+		Files.write(data, lines, StandardCharsets.UTF_8);
+		LotteryServer other = LotteryServer.start(0, data);
+		Server saved = Global.Server;
+		try {
+			Global.Server = new Server(other.url());
+			body.run();
 		} finally {
 			Global.Server = saved;
-			noIssue.stop();
+			other.stop();
 			Files.delete(data);
 		}
 	}
