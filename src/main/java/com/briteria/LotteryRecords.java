@@ -276,6 +276,11 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 									temp, 5, 1);
 						} catch (Exception e) {
 							e.printStackTrace();
+							// 对话框在UI线程中显示, 不再读取data
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									waitdialog.dismiss();
 							new AlertDialog.Builder(LotteryRecords.this)
 									.setTitle("提示信息")
 									.setMessage("网络连接失败,请稍后")
@@ -292,6 +297,9 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 													LotteryRecords.this.finish();
 												}
 											}).show();
+								}
+							});
+							return;
 						}
 						Log.d("data", "" + data.toString());
 						handler.post(query_lottery_records);
@@ -346,10 +354,18 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 			// Steps back only from a page inside 2..PageCount. For example, with PageNo 1 the
 			// toast 已到首页 appears and no request is made.
 			if (curpage > 1 && curpage <= coupage) {
-				try {
-					curpage--;
+				curpage--;
+				final int page = curpage;
+				// 翻页请求在后台线程中执行, 结果经handler在UI线程中显示
+				new Thread() {
+					@Override
+					public void run() {
 					data = Global.Server.DoQueryOrder(Global.UserID, tempp, temp, 5,
-							curpage);
+							page);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+				try {
 					// Clears the list before adding, so it holds only the new page. If the query
 					// throws, this line is never reached and the old rows stay.
 					lottery_array.clear();
@@ -376,6 +392,10 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 										}
 									}).show();
 				}
+							}
+						});
+					}
+				}.start();
 			} else {
 				Toast.makeText(LotteryRecords.this, "已到首页", 0).show();
 			}
@@ -384,10 +404,17 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 			// For example, with PageNo 3 and PageCount 3, no request is made and the toast 已到尾页
 			// appears.
 			if (curpage < coupage) {
-				try {
-					curpage++;
+				curpage++;
+				final int page = curpage;
+				new Thread() {
+					@Override
+					public void run() {
 					data = Global.Server.DoQueryOrder(Global.UserID, tempp, temp, 5,
-							curpage);
+							page);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+				try {
 					lottery_array.clear();
 					for (int j = 0; j < data.Orders.length; j++) {
 						lottery_array.add(data.Orders[j]);
@@ -412,6 +439,10 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 										}
 									}).show();
 				}
+							}
+						});
+					}
+				}.start();
 			} else {
 				Toast.makeText(LotteryRecords.this, "已到尾页", 0).show();
 			}
@@ -468,9 +499,9 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 			// A row whose Content is null is returned with no text set.
 			if (item.Content != null) {
 				// For play type 9900 the digits in Content become words: 1→小, 2→大, 4→双, 5→单. For
-				// example, "14" is shown as "小双". This must run before PlayType is replaced by its
-				// label below.
-				if (item.PlayType.toString().equals("9900")) {
+				// example, "14" is shown as "小双". A row drawn before holds the label 大小单双 instead,
+				// set below.
+				if (item.PlayType.toString().equals("9900") || item.PlayType.equals("大小单双")) {
 					String t1 = mData.get(position).Content.replace("1", "小")
 							.replace("2", "大").replace("4", "双")
 							.replace("5", "单");

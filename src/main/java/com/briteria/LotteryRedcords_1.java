@@ -213,6 +213,10 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 								temp, 5, 1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// The dialog is shown on the UI thread, and nothing is read from data.
+						handler.post(new Runnable() {
+							public void run() {
+								waitdialog.dismiss();
 						new AlertDialog.Builder(LotteryRedcords_1.this)
 								.setTitle("提示信息")
 								.setMessage("网络连接失败,请稍后")
@@ -227,6 +231,9 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 											}
 
 										}).show();
+							}
+						});
+						return;
 					}
 					Log.d("data", "" + data.toString());
 
@@ -289,10 +296,16 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 			if (curpage > 1 && curpage <= coupage) {
 
 				curpage -= 1;
+				final int page = curpage;
 
-				try {
+				// The page is fetched on a worker thread, as in onCreate, and shown through handler.
+				new Thread() {
+					public void run() {
 					data = Global.Server.DoQueryOrder(Global.UserID, "all",
-							temp, 5, curpage);
+							temp, 5, page);
+						handler.post(new Runnable() {
+							public void run() {
+				try {
 
 					adapter = new MyAdapter(LotteryRedcords_1.this, lottery_array);
 
@@ -330,6 +343,10 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 
 									}).show();
 				}
+							}
+						});
+					}
+				}.start();
 			} else {
 				Toast.makeText(LotteryRedcords_1.this, "已到首页",
 						Toast.LENGTH_SHORT).show();
@@ -342,10 +359,15 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 			if (curpage < coupage) {
 
 				curpage += 1;
+				final int page = curpage;
 
-				try {
+				new Thread() {
+					public void run() {
 					data = Global.Server.DoQueryOrder(Global.UserID, "all",
-							temp, 5, curpage);
+							temp, 5, page);
+						handler.post(new Runnable() {
+							public void run() {
+				try {
 
 					lottery_array.clear();
 
@@ -375,6 +397,10 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 
 									}).show();
 				}
+							}
+						});
+					}
+				}.start();
 			} else {
 				Toast.makeText(LotteryRedcords_1.this, "已到尾页",
 						Toast.LENGTH_SHORT).show();
@@ -429,8 +455,8 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 			// A row whose Content is null is returned as the blank inflated layout.
 			if (item.Content != null) {
 				// For this play type the digit codes in Content are shown as words: 1→小, 2→大, 4→双,
-				// 5→单. So "1,4" is shown as "小,双".
-				if (item.PlayType.toString().equals("9900")) {
+				// 5→单. So "1,4" is shown as "小,双". A row drawn before already holds the label.
+				if (item.PlayType.toString().equals("9900") || item.PlayType.equals("大小单双")) {
 					String t1 = mData.get(position).Content.replace("1", "小")
 							.replace("2", "大").replace("4", "双")
 							.replace("5", "单");
@@ -441,8 +467,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 
 				if (item.PlayType.toString().equals("9900")) {
 					// PlayType is overwritten on the item itself, so once a row has been drawn its
-					// code has already become a label. The 9900 content check above must stay
-					// ahead of this rename, or it would no longer match.
+					// code has already become a label, which the content check above also accepts.
 					item.PlayType = "大小单双";
 				}
 				if (item.PlayType.toString().equals("9910")) {
@@ -558,8 +583,9 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 					}
 				}
 
-				// aaaa is a static field and is set only when the id matches one listed here. For
-				// any other id, the name from the row drawn before stays in place.
+				// aaaa is a static field. An id not listed here shows as it is, like an unmapped
+				// play type.
+				aaaa = item.lotteryId;
 				if (item.lotteryId.toString().equals("01")) {
 					aaaa = "双色球";
 				}

@@ -4,15 +4,23 @@ import static com.briteria.AccountScreens.message;
 import static com.briteria.AccountScreens.row;
 import static com.briteria.BuyTicketTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.briteria.Interface.QueryOrderData;
+import com.briteria.Interface.Server;
+
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 投注记录 / 中奖查询: LotteryRedcords_1 over all lotteries, 选择彩种 → MyListView → LotteryRecords. */
@@ -37,14 +46,38 @@ public class RecordsTest extends StubTest {
 		return list;
 	}
 
+	/** Taps a paging button; with no toast expected, waits for the page to be shown. */
 	private static void click(Activity a, int id, String toast) {
+		ListView list = (ListView) a.findViewById(R.id.Lottery_Records);
+		Object before = list.getAdapter();
 		a.findViewById(id).performClick();
 		if (toast != null)
 			assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		else
+			waitFor(() -> list.getAdapter() != before);
+	}
+
+	/** Whether a wait dialog is still showing. */
+	static boolean waiting() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
+	/** Points the app at the stub through a client that notes, for each C202 query, whether it ran on the UI thread. */
+	private static List<Boolean> queriesOnUiThread() {
+		List<Boolean> onUi = new CopyOnWriteArrayList<>();
+		Global.Server = new Server(server.url()) {
+			@Override
+			public QueryOrderData DoQueryOrder(String user, String lottery, int type, int size, int page) {
+				onUi.add(Looper.myLooper() == Looper.getMainLooper());
+				return super.DoQueryOrder(user, lottery, type, size, page);
+			}
+		};
+		return onUi;
 	}
 
 	@Test
 	public void winningsListAllLotteriesFiveAPage() {
+		List<Boolean> onUi = queriesOnUiThread();
 		LotteryRedcords_1 a = Robolectric.buildActivity(LotteryRedcords_1.class, new Intent().putExtra("fflag", 2)).setup().get();
 		ListView list = loaded(a);
 		assertEquals("  中奖查询", text(a.getWindow().getDecorView(), R.id.title));
@@ -59,6 +92,44 @@ public class RecordsTest extends StubTest {
 		click(a, R.id.xyy, "已到尾页");
 		click(a, R.id.syy, null);
 		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("[false, false, false]", onUi.toString());
+	}
+
+	@Test
+	public void openBetsKeepTheirWordsWhenRedrawnAndPage() {
+		// Six open 时时彩 bets, the first 大小单双 (9900): two pages of five.
+		assertEquals(0, Global.Server.DoBittt(Global.UserID, "1,4@9900@1@2" + "%5E5@9910@1@2".repeat(5), 11).ReturnCode);
+		List<Boolean> onUi = queriesOnUiThread();
+		LotteryRedcords_1 all = Robolectric.buildActivity(LotteryRedcords_1.class, new Intent().putExtra("fflag", 1)).setup().get();
+		LotteryRecords one = Robolectric.buildActivity(LotteryRecords.class, new Intent().putExtra("flag", 1).putExtra("flagg", 9)).setup().get();
+		for (Activity a : new Activity[] { all, one }) {
+			ListView list = loaded(a);
+			for (int draw = 0; draw < 2; draw++)
+				assertTrue(row(list, 0), row(list, 0).startsWith("小,双 | 彩种：时时彩") && row(list, 0).endsWith("玩法: 大小单双"));
+			assertEquals(5, list.getAdapter().getCount());
+			click(a, R.id.xyy, null);
+			assertEquals(1, list.getAdapter().getCount());
+			click(a, R.id.syy, null);
+			assertEquals(5, list.getAdapter().getCount());
+		}
+		assertEquals("[false, false, false, false, false, false]", onUi.toString());
+	}
+
+	@Test
+	public void failedQueryShowsDialog() {
+		Global.Server = new Server(server.url()) {
+			@Override
+			public QueryOrderData DoQueryOrder(String user, String lottery, int type, int size, int page) {
+				throw new IllegalStateException("no network");
+			}
+		};
+		Robolectric.buildActivity(LotteryRedcords_1.class, new Intent().putExtra("fflag", 2)).setup();
+		waitFor(() -> "网络连接失败,请稍后".equals(message()));
+		assertFalse(waiting());
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(LotteryRecords.class, new Intent().putExtra("flag", 2)).setup();
+		waitFor(() -> "网络连接失败,请稍后".equals(message()));
+		assertFalse(waiting());
 	}
 
 	@Test
