@@ -77,6 +77,9 @@ public class LotteryHistory extends Activity
 				{
 					try
 					{
+						// 界面已关闭(进度条已在onDestroy中关闭)时不再处理结果
+						if (!waitdialog.isShowing())
+							return;
 						// invisible progress bar
 						waitdialog.dismiss();
 						
@@ -127,6 +130,11 @@ public class LotteryHistory extends Activity
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						// 对话框须在UI线程中显示
+						handler.post(new Runnable() {
+							public void run()
+							{
+								waitdialog.dismiss();
 						new AlertDialog.Builder(LotteryHistory.this).setTitle("提示信息")
 					    .setMessage("网络状况异常,请稍后再试")
 					    .setNegativeButton("返回", new DialogInterface.OnClickListener() {  
@@ -137,6 +145,8 @@ public class LotteryHistory extends Activity
 					            finish();        
 					        }  
 					     }).show();	// 在按键响应事件中显示此对话框  
+							}
+						});
 					}
 				}
 			}.start();
@@ -144,6 +154,14 @@ public class LotteryHistory extends Activity
 			e.printStackTrace();
 		}
 	}  
+	
+	@Override
+	protected void onDestroy()
+	{
+		// 离开界面时关闭进度条, 之后送达的结果不再处理
+		waitdialog.dismiss();
+		super.onDestroy();
+	}
 	
 	public class MyAdapter extends BaseAdapter  
 	{  

@@ -241,6 +241,12 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 													mdata=Global.Server.DoSetBet(Global.UserID, lottery.GetContent(),typeVal[type.getSelectedItemPosition()]);
 												} catch (Exception e) {
 													e.printStackTrace();
+													// The dialog is shown on the UI thread, and runnablee
+													// is not run without a reply.
+													handler.post(new Runnable() {
+														@Override
+														public void run() {
+															waitdialog.dismiss();
 													new AlertDialog.Builder(SetBet.this).setTitle("提示信息")
 													.setMessage("网络连接失败,请稍后再试")
 													.setNegativeButton("返回",	new AlertDialog.OnClickListener() {
@@ -251,6 +257,9 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 																SetBet.this.finish();
 															}
 													}).show();	
+														}
+													});
+													return;
 												}
 												waitdialog.dismiss(); 
 												// handler.post runs runnablee on the UI thread,
@@ -300,6 +309,11 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 								    handler.post(runnable);
 								} catch (Exception e) {
 									e.printStackTrace();
+									// The wait dialog is closed and the message shown on the UI thread.
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											waitdialog.dismiss();
 									new AlertDialog.Builder(SetBet.this).setTitle("提示信息")
 									.setMessage("网络连接失败,请稍后再试")
 									.setNegativeButton("返回",	new AlertDialog.OnClickListener() {
@@ -310,6 +324,8 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 												SetBet.this.finish();
 											}
 										}).show();	
+										}
+									});
 								}				
 				      }
 					}.start();	
@@ -387,6 +403,11 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 									handler.post(runnablee);
 								} catch (Exception e) {
 									e.printStackTrace();
+									// The wait dialog is closed and the message shown on the UI thread.
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											waitdialog.dismiss();
 									new AlertDialog.Builder(SetBet.this).setTitle("提示信息")
 									.setMessage("网络连接失败,请稍后再试")
 									.setNegativeButton("返回",	new AlertDialog.OnClickListener() {
@@ -397,6 +418,8 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 												SetBet.this.finish();
 											}
 									}).show();	
+										}
+									});
 								}
 								 
 						  }

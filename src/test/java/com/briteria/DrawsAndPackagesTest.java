@@ -1,7 +1,10 @@
 package com.briteria;
 
+import static com.briteria.AccountScreens.message;
+import static com.briteria.RecordsTest.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +17,20 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.briteria.Interface.BetData;
+import com.briteria.Interface.LoginData;
+import com.briteria.Interface.QueryWinData;
+import com.briteria.Interface.Server;
+
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 开奖公告 (LotteryHistory) and 套餐服务 (SetBet). */
@@ -73,6 +85,44 @@ public class DrawsAndPackagesTest extends StubTest {
 	}
 
 	@Test
+	public void drawHistoryFailures() throws Exception {
+		// The query throws: the wait dialog closes and the message shows.
+		Global.Server = new Server(server.url()) {
+			@Override
+			public QueryWinData DoQueryWin(String lotteryID, int issueNum) {
+				throw new IllegalStateException("no network");
+			}
+		};
+		Robolectric.buildActivity(LotteryHistory.class).setup();
+		waitFor(() -> "网络状况异常,请稍后再试".equals(message()));
+		assertFalse(waiting());
+
+		// The screen is left before the (failed) answer: the wait dialog goes with it, the answer is dropped.
+		Thread[] worker = new Thread[1];
+		CountDownLatch left = new CountDownLatch(1);
+		Global.Server = new Server("http://127.0.0.1:1/") {
+			@Override
+			public QueryWinData DoQueryWin(String lotteryID, int issueNum) {
+				worker[0] = Thread.currentThread();
+				try {
+					left.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return super.DoQueryWin(lotteryID, issueNum);
+			}
+		};
+		ActivityController<LotteryHistory> h = Robolectric.buildActivity(LotteryHistory.class).setup();
+		h.pause().stop().destroy();
+		assertFalse(waiting());
+		left.countDown();
+		waitFor(() -> worker[0] != null);
+		worker[0].join();
+		waitFor(() -> true);
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void packageIsOrderedAfterLoginAndPaid() {
 		SetBet s = setBetWithPick(6, 1);
 		assertEquals("投注号码: 01,02,03,04,05,06|01", ((Button) s.findViewById(R.id.choose)).getText().toString());
@@ -112,5 +162,40 @@ public class DrawsAndPackagesTest extends StubTest {
 		waitFor(() -> shadowOf(unknown).peekNextStartedActivityForResult() != null);
 		assertEquals(RegisterActivity.class.getName(), shadowOf(s).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		assertFalse(Global.IsLogin);
+	}
+
+	@Test
+	public void packageFailuresShowTheirMessage() {
+		// No network: the login reply's own message.
+		Global.mobile = MOBILE;
+		SetBet s = setBetWithPick(6, 1);
+		networkDown();
+		s.findViewById(R.id.ok).performClick();
+		waitFor(() -> "链接服务器失败".equals(message()));
+
+		// The login call throws, then (login working) the bet call, then the bet call when logged in.
+		boolean[] loginFails = { true };
+		Global.Server = new Server(server.url()) {
+			@Override
+			public LoginData DoDxcheck(String partner, String mobile) {
+				if (loginFails[0])
+					throw new IllegalStateException("no network");
+				return super.DoDxcheck(partner, mobile);
+			}
+
+			@Override
+			public BetData DoSetBet(String user, String ball, int issues) {
+				throw new IllegalStateException("no network");
+			}
+		};
+		for (int i = 0; i < 3; i++) {
+			ShadowAlertDialog.reset();
+			s.findViewById(R.id.ok).performClick();
+			waitFor(() -> "网络连接失败,请稍后再试".equals(message()));
+			assertFalse(waiting());
+			assertEquals(i > 0, Global.IsLogin);
+			loginFails[0] = false;
+		}
+		assertNull(shadowOf(s).getNextStartedActivityForResult());
 	}
 }
