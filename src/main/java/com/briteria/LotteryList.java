@@ -530,6 +530,16 @@ public class LotteryList extends Activity implements View.OnClickListener,
 											handler.post(runnablee);
 										} catch (Exception e) {
 											e.printStackTrace();
+											// 下单失败: 在UI线程中关闭进度条并提示
+											handler.post(new Runnable() {
+												public void run() {
+													waitdialog.dismiss();
+													new AlertDialog.Builder(LotteryList.this)
+															.setTitle("提示信息")
+															.setMessage("网络连接失败,请稍后再试")
+															.setNegativeButton("返回", null).show();
+												}
+											});
 										}
 
 									}
@@ -618,13 +628,19 @@ public class LotteryList extends Activity implements View.OnClickListener,
 							try {
 								data = Global.Server.DoDxcheck(
 										Global.partnercode, Global.mobile);
+								handler.post(runnable);
 							} catch (Exception m) {
 								m.printStackTrace();
 								try {
 									data = Global.Server.DoDxcheck(
 											Global.partnercode, Global.mobile);
+									handler.post(runnable);
 								} catch (Exception h) {
 									h.printStackTrace();
+									// 对话框须在UI线程中显示
+									handler.post(new Runnable() {
+										public void run() {
+											waitdialog.dismiss();
 									new AlertDialog.Builder(
 											LotteryList.this)
 											.setTitle("提示信息")
@@ -644,6 +660,8 @@ public class LotteryList extends Activity implements View.OnClickListener,
 															finish();
 														}
 													}).show();
+										}
+									});
 								}
 							}
 						}
@@ -813,8 +831,19 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								rdata = Global.Server.DoBittt(
 										Global.UserID, Global.lottery_num,
 										Global.lottery_id);
+								handler.post(runnablee);
 							} catch (Exception e1) {
 								e1.printStackTrace();
+								// 重试也失败: 在UI线程中关闭进度条并提示
+								handler.post(new Runnable() {
+									public void run() {
+										waitdialog.dismiss();
+										new AlertDialog.Builder(LotteryList.this)
+												.setTitle("提示信息")
+												.setMessage("网络连接失败,请稍后再试")
+												.setNegativeButton("返回", null).show();
+									}
+								});
 							}
 						}
 
@@ -829,7 +858,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 							handler.post(runnablee);
 						} catch (Exception e) {
 							e.printStackTrace();
-
+							throw e; // 交给run()重试
 						}
 
 					}

@@ -1,5 +1,6 @@
 package com.briteria;
 
+import static com.briteria.AccountScreens.message;
 import static com.briteria.BuyTicketTest.assertRows;
 import static com.briteria.BuyTicketTest.click;
 import static com.briteria.BuyTicketTest.confirm;
@@ -10,6 +11,7 @@ import static com.briteria.BuyTicketTest.row;
 import static com.briteria.BuyTicketTest.startPicker;
 import static com.briteria.BuyTicketTest.tap;
 import static com.briteria.BuyTicketTest.text;
+import static com.briteria.RecordsTest.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -27,12 +29,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.briteria.Interface.LoginData;
 import com.briteria.Interface.QueryOrderDataItem;
+import com.briteria.Interface.ResultData;
 import com.briteria.Interface.Server;
 import com.briteria.Lottery.Lottery;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +117,44 @@ public class OrderListTest extends StubTest {
 		// Already logged in, a second submit orders straight away.
 		click(list, R.id.button_Submit);
 		assertEquals("100010", awaitPayment(list).intent.getExtras().getString("ORDERID"));
+	}
+
+	@Test
+	public void failedCallsAreRetriedOrReported() throws Exception {
+		AtomicInteger loginFails = new AtomicInteger(), orderFails = new AtomicInteger();
+		Global.Server = new Server(server.url()) {
+			@Override
+			public LoginData DoDxcheck(String partner, String mobile) {
+				if (loginFails.getAndDecrement() > 0)
+					throw new IllegalStateException("no network");
+				return super.DoDxcheck(partner, mobile);
+			}
+
+			@Override
+			public ResultData DoBittt(String user, String lottery, int lotteryID) {
+				if (orderFails.getAndDecrement() > 0)
+					throw new IllegalStateException("no network");
+				return super.DoBittt(user, lottery, lotteryID);
+			}
+		};
+		LotteryList list = listWithTwoBets();
+		String[] messages = { "未正确获取手机号码，请重新进入手机购彩应用", null, null, "网络连接失败,请稍后再试", "网络连接失败,请稍后再试" };
+		int[][] fails = { { 3, 0 }, { 1, 0 }, { 0, 1 }, { 0, 2 }, { 0, 1 } }; // failed login / order calls in turn; the last after a fresh login
+		for (int i = 0; i < fails.length; i++) {
+			if (i == 4)
+				Global.IsLogin = false;
+			loginFails.set(fails[i][0]);
+			orderFails.set(fails[i][1]);
+			ShadowAlertDialog.reset();
+			click(list, R.id.button_Submit);
+			if (messages[i] == null) {
+				awaitPayment(list);
+			} else {
+				String m = messages[i];
+				waitFor(() -> m.equals(message()));
+			}
+			assertFalse(waiting());
+		}
 	}
 
 	/** Long-presses a row and picks an item of its context menu; false when no menu opens. */
