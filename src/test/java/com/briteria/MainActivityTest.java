@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,16 @@ public class MainActivityTest extends StubTest {
 		assertEquals(2, ((ListView) a.findViewById(R.id.viewTab2)).getAdapter().getCount());
 		assertEquals(4, ((ListView) a.findViewById(R.id.viewTab3)).getAdapter().getCount());
 		assertEquals(MOBILE, Global.mobile);
+
+		// The second tab's rows: 开奖公告 opens LotteryHistory, 套餐服务 SetBet.
+		ListView tab2 = (ListView) a.findViewById(R.id.viewTab2);
+		String[] rows = { "开奖公告", "套餐服务" };
+		Class<?>[] opens = { LotteryHistory.class, SetBet.class };
+		for (int i = 0; i < 2; i++) {
+			assertEquals(rows[i], ((Map<?, ?>) tab2.getAdapter().getItem(i)).get("txt"));
+			tab2.performItemClick(null, i, i);
+			assertEquals(opens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
