@@ -1,6 +1,8 @@
 package com.briteria;
 
+import static com.briteria.AccountScreens.waiting;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,14 +121,14 @@ public class C12LotteryTest extends StubTest {
 		Global.mobile = null;
 		Robolectric.buildActivity(C12_Lottery.class, new Intent().putExtra("LotteryType", 12)).setup();
 		waitFor(() -> "网络连接失败,请稍后再试".equals(AccountScreens.message()));
-		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		assertFalse(waiting());
 
 		// a match without its odds: the reply cannot be read
 		withData(l -> l.startsWith("match; 1;") ? l.substring(0, l.lastIndexOf(';') + 1) : l, () -> {
 			C12_Lottery a = Robolectric.buildActivity(C12_Lottery.class, new Intent().putExtra("LotteryType", 12)).setup().get();
 			waitFor(a::isFinishing);
 			assertEquals("链接服务器失败", ShadowToast.getTextOfLatestToast());
-			assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+			assertFalse(waiting());
 		});
 	}
 

@@ -1,7 +1,7 @@
 package com.briteria;
 
 import static com.briteria.AccountScreens.message;
-import static com.briteria.RecordsTest.waiting;
+import static com.briteria.AccountScreens.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

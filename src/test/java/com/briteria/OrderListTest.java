@@ -11,7 +11,7 @@ import static com.briteria.BuyTicketTest.row;
 import static com.briteria.BuyTicketTest.startPicker;
 import static com.briteria.BuyTicketTest.tap;
 import static com.briteria.BuyTicketTest.text;
-import static com.briteria.RecordsTest.waiting;
+import static com.briteria.AccountScreens.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -2,6 +2,7 @@ package com.briteria;
 
 import static com.briteria.AccountScreens.message;
 import static com.briteria.AccountScreens.row;
+import static com.briteria.AccountScreens.waiting;
 import static com.briteria.BuyTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 投注记录 / 中奖查询: LotteryRedcords_1 over all lotteries, 选择彩种 → MyListView → LotteryRecords. */
@@ -55,11 +54,6 @@ public class RecordsTest extends StubTest {
 			assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		else
 			waitFor(() -> list.getAdapter() != before);
-	}
-
-	/** Whether a wait dialog is still showing. */
-	static boolean waiting() {
-		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
 	}
 
 	/** Points the app at the stub through a client that notes, for each C202 query, whether it ran on the UI thread. */
