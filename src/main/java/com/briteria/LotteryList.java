@@ -64,6 +64,14 @@ public class LotteryList extends Activity implements View.OnClickListener,
 	 * worker threads run on the UI thread, where dialogs and toasts can be shown.
 	 */
 	private Handler handler = new Handler();
+	/** 下单失败: 在UI线程中关闭进度条并提示 */
+	private final Runnable orderFailed = new Runnable() {
+		public void run() {
+			waitdialog.dismiss();
+			new AlertDialog.Builder(LotteryList.this).setTitle("提示信息")
+					.setMessage("网络连接失败,请稍后再试").setNegativeButton("返回", null).show();
+		}
+	};
 	/**
 	 * Totals of Count and Money over the filled rows, recomputed by Refresh. A countSum of 0
 	 * blocks submission.
@@ -530,16 +538,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 											handler.post(runnablee);
 										} catch (Exception e) {
 											e.printStackTrace();
-											// 下单失败: 在UI线程中关闭进度条并提示
-											handler.post(new Runnable() {
-												public void run() {
-													waitdialog.dismiss();
-													new AlertDialog.Builder(LotteryList.this)
-															.setTitle("提示信息")
-															.setMessage("网络连接失败,请稍后再试")
-															.setNegativeButton("返回", null).show();
-												}
-											});
+											handler.post(orderFailed);
 										}
 
 									}
@@ -834,16 +833,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								handler.post(runnablee);
 							} catch (Exception e1) {
 								e1.printStackTrace();
-								// 重试也失败: 在UI线程中关闭进度条并提示
-								handler.post(new Runnable() {
-									public void run() {
-										waitdialog.dismiss();
-										new AlertDialog.Builder(LotteryList.this)
-												.setTitle("提示信息")
-												.setMessage("网络连接失败,请稍后再试")
-												.setNegativeButton("返回", null).show();
-									}
-								});
+								handler.post(orderFailed); // 重试也失败
 							}
 						}
 
