@@ -134,6 +134,9 @@ public class LotteryHistory extends Activity
 						handler.post(new Runnable() {
 							public void run()
 							{
+								// 界面已关闭(进度条已在onDestroy中关闭)时不再处理结果
+								if (!waitdialog.isShowing())
+									return;
 								waitdialog.dismiss();
 						new AlertDialog.Builder(LotteryHistory.this).setTitle("提示信息")
 					    .setMessage("网络状况异常,请稍后再试")

@@ -5,10 +5,12 @@ import static com.briteria.AccountScreens.waiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -97,29 +99,35 @@ public class DrawsAndPackagesTest extends StubTest {
 		waitFor(() -> "网络状况异常,请稍后再试".equals(message()));
 		assertFalse(waiting());
 
-		// The screen is left before the (failed) answer: the wait dialog goes with it, the answer is dropped.
-		Thread[] worker = new Thread[1];
-		CountDownLatch left = new CountDownLatch(1);
-		Global.Server = new Server("http://127.0.0.1:1/") {
-			@Override
-			public QueryWinData DoQueryWin(String lotteryID, int issueNum) {
-				worker[0] = Thread.currentThread();
-				try {
-					left.await();
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
+		// The screen is left before the answer, a reply or a throwing call: the wait dialog goes with it, the answer is dropped.
+		for (boolean fails : new boolean[] { false, true }) {
+			Thread[] worker = new Thread[1];
+			CountDownLatch left = new CountDownLatch(1);
+			Global.Server = new Server("http://127.0.0.1:1/") {
+				@Override
+				public QueryWinData DoQueryWin(String lotteryID, int issueNum) {
+					worker[0] = Thread.currentThread();
+					try {
+						left.await();
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+					if (fails)
+						throw new IllegalStateException("no network");
+					return super.DoQueryWin(lotteryID, issueNum);
 				}
-				return super.DoQueryWin(lotteryID, issueNum);
-			}
-		};
-		ActivityController<LotteryHistory> h = Robolectric.buildActivity(LotteryHistory.class).setup();
-		h.pause().stop().destroy();
-		assertFalse(waiting());
-		left.countDown();
-		waitFor(() -> worker[0] != null);
-		worker[0].join();
-		waitFor(() -> true);
-		assertNull(ShadowToast.getTextOfLatestToast());
+			};
+			ActivityController<LotteryHistory> h = Robolectric.buildActivity(LotteryHistory.class).setup();
+			h.pause().stop().destroy();
+			assertFalse(waiting());
+			AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+			left.countDown();
+			waitFor(() -> worker[0] != null);
+			worker[0].join();
+			waitFor(() -> true);
+			assertNull(ShadowToast.getTextOfLatestToast());
+			assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+		}
 	}
 
 	@Test
