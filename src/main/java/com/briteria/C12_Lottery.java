@@ -586,7 +586,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    										// paylater is posted, so paylater reads the fresh
 		    		    										// reply. If the call throws, the failure is shown on the
 		    		    										// UI thread and paylater is not posted.
-		    		    										rdata = Global.Server.DoBittt(Global.UserID,	Global.lottery_num,	100);
+		    		    										rdata = Global.Server.DoBetForPayment(Global.UserID,	Global.lottery_num,	100);
 		    		    									} catch (Exception e) {
 		    		    										e.printStackTrace();
 		    		    										handler.post(new Runnable(){ public void run(){
@@ -710,7 +710,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 
 		    			        }
 
-		    			        // Appends the same parameters as the other branch. DoBittt below
+		    			        // Appends the same parameters as the other branch. DoBetForPayment below
 		    			        // sends Global.lottery_num as it stands at that point.
 		    			        Global.lottery_num = Global.lottery_num + "&OrderType=" + URLEncoder.encode(String.valueOf(1)) + "&" +
 		    			        		"Issue=" + URLEncoder.encode(footballData.Items[curIssue].Issue) + "&" +
@@ -804,7 +804,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			        			// The UI-thread paylater is posted only after rdata is
 		    			        			// set. On an exception rdata becomes a failed connection
 		    			        			// (ReturnCode 99), which paylater reports.
-		    			        			rdata = Global.Server.DoBittt(Global.UserID,	Global.lottery_num,	100);
+		    			        			rdata = Global.Server.DoBetForPayment(Global.UserID,	Global.lottery_num,	100);
 		    			        			waitdialog.dismiss();
 		    			        			handler.post(paylater);
 		    			        		} catch(Exception e) {

@@ -63,7 +63,7 @@ public class Exchange extends ListActivity{
 			         new Thread() {
 						public void run()
 						{				
-			        		data = Global.Server.DoBitt(Global.UserID, Global.lottery_num, Global.lottery_id, Global.lottery_py);
+			        		data = Global.Server.DoBetWithPayType(Global.UserID, Global.lottery_num, Global.lottery_id, Global.lottery_py);
 
 			        		// invisible progress bar
 			        		waitdialog.dismiss();

@@ -226,7 +226,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * Builds the order string in Global.lottery_num and sends it with DoBittt. On success the
+	 * Builds the order string in Global.lottery_num and sends it with DoBetForPayment. On success the
 	 * reply opens the external payment activity. With nothing picked it only shows a toast.
 	 */
 	private void Submitt()
@@ -530,7 +530,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 									private void QQBL() {
 										try {
-											rdata = Global.Server.DoBittt(
+											rdata = Global.Server.DoBetForPayment(
 															Global.UserID,
 															Global.lottery_num,
 															Global.lottery_id);
@@ -827,7 +827,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 						} catch (Exception e) {
 							e.printStackTrace();
 							try {
-								rdata = Global.Server.DoBittt(
+								rdata = Global.Server.DoBetForPayment(
 										Global.UserID, Global.lottery_num,
 										Global.lottery_id);
 								handler.post(runnablee);
@@ -841,7 +841,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 					private void QQAL() {
 						try {
-							rdata = Global.Server.DoBittt(
+							rdata = Global.Server.DoBetForPayment(
 									Global.UserID, Global.lottery_num,
 									Global.lottery_id);
 							waitdialog.dismiss();
@@ -978,7 +978,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Builds the same order string as Submitt but sends it with DoBitt and a payment mode. ii
+	 * Builds the same order string as Submitt but sends it with DoBetWithPayType and a payment mode. ii
 	 * values 0, 1 and 2 set lottery_pyy to 1, 0 and 5. Any other ii leaves the previous
 	 * lottery_pyy in place.
 	 */
@@ -1205,7 +1205,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 											// The reply is posted to the UI thread even after an
 											// exception, so runnablee reads whatever rdata holds
 											// then.
-											rdata = Global.Server.DoBitt(
+											rdata = Global.Server.DoBetWithPayType(
 													Global.UserID,
 													Global.lottery_num,
 													Global.lottery_id,
@@ -1431,7 +1431,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 				new Thread() {
 					public void run() {
 						try {
-							rdata = Global.Server.DoBitt(Global.UserID,
+							rdata = Global.Server.DoBetWithPayType(Global.UserID,
 									Global.lottery_num, Global.lottery_id,
 									Global.lottery_pyy);
 						} catch (Exception e) {

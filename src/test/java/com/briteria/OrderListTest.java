@@ -131,10 +131,10 @@ public class OrderListTest extends StubTest {
 			}
 
 			@Override
-			public ResultData DoBittt(String user, String lottery, int lotteryID) {
+			public ResultData DoBetForPayment(String user, String lottery, int lotteryID) {
 				if (orderFails.getAndDecrement() > 0)
 					throw new IllegalStateException("no network");
-				return super.DoBittt(user, lottery, lotteryID);
+				return super.DoBetForPayment(user, lottery, lotteryID);
 			}
 		};
 		LotteryList list = listWithTwoBets();

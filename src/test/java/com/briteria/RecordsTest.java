@@ -92,7 +92,7 @@ public class RecordsTest extends StubTest {
 	@Test
 	public void openBetsKeepTheirWordsWhenRedrawnAndPage() {
 		// Six open 时时彩 bets, the first 大小单双 (9900): two pages of five.
-		assertEquals(0, Global.Server.DoBittt(Global.UserID, "1,4@9900@1@2" + "%5E5@9910@1@2".repeat(5), 11).ReturnCode);
+		assertEquals(0, Global.Server.DoBetForPayment(Global.UserID, "1,4@9900@1@2" + "%5E5@9910@1@2".repeat(5), 11).ReturnCode);
 		List<Boolean> onUi = queriesOnUiThread();
 		LotteryRedcords_1 all = Robolectric.buildActivity(LotteryRedcords_1.class, new Intent().putExtra("fflag", 1)).setup().get();
 		LotteryRecords one = Robolectric.buildActivity(LotteryRecords.class, new Intent().putExtra("flag", 1).putExtra("flagg", 9)).setup().get();
@@ -137,7 +137,7 @@ public class RecordsTest extends StubTest {
 
 	@Test
 	public void historyListsABetStillOpen() {
-		assertEquals(0, Global.Server.DoBittt(Global.UserID, "1,2,3@1@1@2", 5).ReturnCode);
+		assertEquals(0, Global.Server.DoBetForPayment(Global.UserID, "1,2,3@1@1@2", 5).ReturnCode);
 		LotteryRedcords_1 a = Robolectric.buildActivity(LotteryRedcords_1.class, new Intent().putExtra("fflag", 1)).setup().get();
 		ListView list = loaded(a);
 		assertEquals(1, list.getAdapter().getCount());

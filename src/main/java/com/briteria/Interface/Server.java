@@ -319,7 +319,7 @@ public class Server {
      * 进行投注
      * @param userID 用户id
      */
-    public ResultData DoBitt(String userID ,String lottery,int lotteryID ,int Playtype){
+    public ResultData DoBetWithPayType(String userID ,String lottery,int lotteryID ,int Playtype){
         NewRequest("C110");
         switch (lotteryID) {
 		case 1 :
@@ -365,7 +365,7 @@ public class Server {
      * 进行投注
      * @param userID 用户id
      */
-    public ResultData DoBittt(String userID ,String lottery,int lotteryID ){
+    public ResultData DoBetForPayment(String userID ,String lottery,int lotteryID ){
         NewRequest("C110");
         switch (lotteryID) {
 		case 5 :
@@ -471,7 +471,7 @@ public class Server {
      * 进行投注
      * @param userID 用户id
      */
-    public ResultData DoBit(String userID ,Lottery lottery){
+    public ResultData DoBet(String userID ,Lottery lottery){
         NewRequest("C110");
         AddData("UserID",userID);
         AddData("LotteryID",LotteryFactory.GetListLotteryID(lottery.TypeId));
