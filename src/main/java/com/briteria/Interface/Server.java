@@ -319,7 +319,7 @@ public class Server {
      * 进行投注
      * @param userID 用户id
      */
-    public ResultData DoBetWithPayType(String userID ,String lottery,int lotteryID ,int Playtype){
+    public ResultData DoBetWithPayType(String userID ,String content,int lotteryID ,int payType){
         NewRequest("C110");
         switch (lotteryID) {
 		case 1 :
@@ -346,8 +346,8 @@ public class Server {
 					}
         AddData("PartnerCode",Global.partnercode);
         AddData("UserID",userID);
-        AddData("PayType",Playtype);
-        appendQueryParam("Content", lottery);
+        AddData("PayType",payType);
+        appendQueryParam("Content", content);
         ResultData res=new ResultData();
         if(DoGet()){
 			try{
@@ -365,7 +365,7 @@ public class Server {
      * 进行投注
      * @param userID 用户id
      */
-    public ResultData DoBetForPayment(String userID ,String lottery,int lotteryID ){
+    public ResultData DoBetForPayment(String userID ,String content,int lotteryID ){
         NewRequest("C110");
         switch (lotteryID) {
 		case 5 :
@@ -392,7 +392,7 @@ public class Server {
 					}
         AddData("PartnerCode",Global.partnercode);
         AddData("UserID",userID);
-        appendQueryParam("Content", lottery);
+        appendQueryParam("Content", content);
         ResultData res=new ResultData();
         if(DoGet()){
 			try{
@@ -544,10 +544,10 @@ public class Server {
         return res;
     }
     //兑彩登录
-    public LoginData DoDxcheck(String userName,String password){
+    public LoginData DoDxcheck(String partnerCode,String userName){
     	NewRequest("C010");
-    	AddData("PartnerCode",userName);
-    	AddData("UserName",password);
+    	AddData("PartnerCode",partnerCode);
+    	AddData("UserName",userName);
     	LoginData res=new LoginData();
     	if(DoGet()){
     		try{
@@ -586,9 +586,9 @@ public class Server {
     	return res;
     } 
     //提现
-    public RegisterData tixian(String bank){
+    public RegisterData tixian(String params){
     	NewRequest("C301");
-    	appendRawValue(bank);
+    	appendRawValue(params);
     	RegisterData res=new RegisterData();
     	if(DoGet()){
     		try{
