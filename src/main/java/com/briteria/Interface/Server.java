@@ -147,7 +147,7 @@ public class Server {
      *  
      * @return true表示服务器执行成功
      */
-    private boolean DoGet(){
+    private boolean DoRequest(){
     	boolean ret=false;
     	HttpRequestBase httpRequest =NewHttpRequest();
     	Log.i("url", m_currentOperateID);
@@ -164,10 +164,10 @@ public class Server {
 					  }
 	    			 HttpHost proxy2=new HttpHost("10.0.0.200", 80);//设置代理，根据需要设置 
 	    			 HttpResponse httpResponse;
-	    			 HttpRequestBase httpost = NewHttpRequest();
+	    			 HttpRequestBase proxyRequest = NewHttpRequest();
 	    			 m_httpClient = new DefaultHttpClient();
 	    			 m_httpClient.getParams().setParameter("http.route.default-proxy", proxy2);
-	    			 httpResponse=m_httpClient.execute(proxy2, httpost);
+	    			 httpResponse=m_httpClient.execute(proxy2, proxyRequest);
 	   	    		 if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 	   	    			byte[] res=EntityUtils.toByteArray(httpResponse.getEntity());
 	   	    			Document doc=m_docBuilder.parse(new ByteArrayInputStream(res));
@@ -248,7 +248,7 @@ public class Server {
     	NewRequest("C003");
     	AddData("UserName",userName);
     	ResultData res=new ResultData();
-    	if(DoGet()){
+    	if(DoRequest()){
     		try{
     			res.ReturnCode = GetInt("ReturnCode");
     			res.Descr = GetString("Descr");
@@ -272,7 +272,7 @@ public class Server {
     	AddData("UserName",userName);
     	AddPostData("Password",password);
     	LoginData res=new LoginData();
-    	if(DoGet()){
+    	if(DoRequest()){
     		try{
     			res.UserID=GetString("UserID");
     			res.Balance=GetString("Balance");
@@ -303,7 +303,7 @@ public class Server {
     	AddData("ID",id);
     	AddData("Mobile",mobile);
     	RegisterData res=new RegisterData();
-    	if(DoGet()){
+    	if(DoRequest()){
     		try{
     			res.UserID=GetString("UserID");
     			res.ReturnCode = GetInt("ReturnCode");
@@ -349,7 +349,7 @@ public class Server {
         AddData("PayType",payType);
         appendQueryParam("Content", content);
         ResultData res=new ResultData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.ReturnCode = GetInt("ReturnCode");
 				res.Descr = GetString("Descr");
@@ -394,7 +394,7 @@ public class Server {
         AddData("UserID",userID);
         appendQueryParam("Content", content);
         ResultData res=new ResultData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.ReturnCode = GetInt("ReturnCode");
 				res.Descr = GetString("Descr");
@@ -423,7 +423,7 @@ public class Server {
         FootballInfoData res=new FootballInfoData();
         
 
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.ReturnCode = GetInt("ReturnCode");
 				res.Descr = URLDecoder.decode(GetString("Descr").replace("-", "%"));
@@ -481,7 +481,7 @@ public class Server {
         AddData("OrderType", lottery.OrderType);
         AddData("Money", lottery.Money);
         ResultData res=new ResultData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.ReturnCode = GetInt("ReturnCode");
 				res.Descr = GetString("Descr");
@@ -510,7 +510,7 @@ public class Server {
         AddData("Limit", pageSize);
         AddData("Offset", pageNo);
         QueryOrderData res=new QueryOrderData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.PageNo=GetInt("PageNo");
 				res.PageCount=GetInt("PageCount");
@@ -549,7 +549,7 @@ public class Server {
     	AddData("PartnerCode",partnerCode);
     	AddData("UserName",userName);
     	LoginData res=new LoginData();
-    	if(DoGet()){
+    	if(DoRequest()){
     		try{
     			res.UserID=GetString("UserID");
     			Global.UserID =res.UserID;
@@ -573,7 +573,7 @@ public class Server {
     	AddData("ID",id);
     	AddData("Mobile",mobile);
     	RegisterData res=new RegisterData();
-    	if(DoGet()){
+    	if(DoRequest()){
     		try{
     			res.UserID=GetString("UserID");
     			res.ReturnCode = GetInt("ReturnCode");
@@ -590,7 +590,7 @@ public class Server {
     	NewRequest("C301");
     	appendRawValue(params);
     	RegisterData res=new RegisterData();
-    	if(DoGet()){
+    	if(DoRequest()){
     		try{
     			res.ReturnCode = GetInt("ReturnCode");
     			res.Descr = GetString("Descr");
@@ -607,7 +607,7 @@ public class Server {
         AddData("UserID",userID);
         AddData("LotteryID",LotteryID);
         CountdownData res=new CountdownData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.LotteryID = GetString("LotteryID");
 				res.IssueName = GetString("IssueName");
@@ -632,7 +632,7 @@ public class Server {
         AddData("Limit",Limit);
         AddData("Offset",Offset);
         NewsListData res=new NewsListData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.NewsContent=GetString("NewsContent").split("\\^");
 				res.NewsDate=GetString("NewsDate").split("\\^");
@@ -651,7 +651,7 @@ public class Server {
         NewRequest("C502");
         AddData("Id",id);
         NewsItemData res=new NewsItemData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
     			res.NewsTitle=GetString("NewsTitle");
     			res.NewsContent=GetString("NewsContent");
@@ -670,7 +670,7 @@ public class Server {
         AddData("LotteryID",lotteryID);
         AddData("IssueNum",issueNum);
         QueryWinData res=new QueryWinData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.ReturnCode = GetInt("ReturnCode");
 				res.Descr = URLDecoder.decode(GetString("Descr").replace("-", "%"));
@@ -702,7 +702,7 @@ public class Server {
         AddData("Ball",ball);
         AddData("IssueNum", issueNum);
         BetData res=new BetData();
-        if(DoGet()){
+        if(DoRequest()){
 			try{
 				res.ReturnCode = GetInt("ReturnCode");
 				res.Descr = GetString("Descr");
