@@ -2,6 +2,6 @@ package com.briteria.Interface;
 
 public class FootballInfoDataItem {
 	public String Issue;
-	public String dendline;
+	public String deadline;
 	public FootballInfoMatch[] Matches;
 }

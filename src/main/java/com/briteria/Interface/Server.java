@@ -435,7 +435,7 @@ public class Server {
 						String[] v=list.item(i).getFirstChild().getNodeValue().split("\\|");
 						FootballInfoDataItem item=new FootballInfoDataItem();
 						item.Issue=v[0];
-						item.dendline=v[2];
+						item.deadline=v[2];
 						ArrayList<FootballInfoMatch> Matches=new ArrayList<FootballInfoMatch>();
 						for(String m : v[1].split("\\^")){
 							FootballInfoMatch match=new FootballInfoMatch();
