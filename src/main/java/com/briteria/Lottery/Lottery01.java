@@ -6,7 +6,7 @@ import com.briteria.Util;
  * 双色球投注
  */
 public class Lottery01 extends Lottery {
-    public static String[] plsyTypeStr = { "玩法", "直选" };
+    public static String[] playTypeStr = { "玩法", "直选" };
     public boolean[] ballRed = new boolean[33];
     public boolean[] ballBlue = new boolean[16];
     public int countRed;
@@ -55,7 +55,7 @@ public class Lottery01 extends Lottery {
         countRed = 0;
         countBlue = 0;
         // Always labelled 直选, whatever PlayType holds.
-        Content = "[" + plsyTypeStr[1] + "]";
+        Content = "[" + playTypeStr[1] + "]";
         for (int i = 0; i < 33; i++)
             if (ballRed[i]) {
                 Content += String.format("%1$02d,", i + 1);

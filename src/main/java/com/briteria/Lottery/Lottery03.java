@@ -3,7 +3,7 @@ package com.briteria.Lottery;
 import com.briteria.Util;
 
 public class Lottery03 extends Lottery {
-    public static String[] plsyTypeStr = { "玩法", "直选", "胆拖" };
+    public static String[] playTypeStr = { "玩法", "直选", "胆拖" };
     public boolean[] ballDan = new boolean[30];
     public boolean[] ballTuo = new boolean[30];
     public int countDan;
@@ -19,7 +19,7 @@ public class Lottery03 extends Lottery {
     public void Update() {
         countTuo = 0;
         countDan = 0;
-        Content = "[" + plsyTypeStr[PlayType] + "]";
+        Content = "[" + playTypeStr[PlayType] + "]";
         // Only PlayType 2 (胆拖) writes the dan numbers, space-separated in parentheses, ahead of
         // the tuo numbers.
         if (PlayType == 2) {
