@@ -6,8 +6,7 @@ public class Lottery02 extends Lottery {
 
     @Override
     public String GetContent() {
-        String code = String.format("%d,%d,%d", ball1, ball2, ball3);
-        return code;
+        return String.format("%d,%d,%d", ball1, ball2, ball3);
     }
 
     @Override

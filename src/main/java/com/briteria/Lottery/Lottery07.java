@@ -10,8 +10,7 @@ public class Lottery07 extends Lottery {
 
     @Override
     public String GetContent() {
-        String code = String.format("%d,%d,%d", ball1, ball2, ball3);
-        return code;
+        return String.format("%d,%d,%d", ball1, ball2, ball3);
     }
 
     @Override
