@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 public class Countdown
 {
-	private TextView m_activity;
+	private TextView m_titleView;
 	private int m_countdown = 0;
 	
 	private String	m_lotteryId;
@@ -43,7 +43,7 @@ public class Countdown
 						m_lotteryName);				
 			}
 
-			m_activity.setText(title);
+			m_titleView.setText(title);
 		}
 	};
 	private TimerTask m_task = new TimerTask() {
@@ -68,9 +68,9 @@ public class Countdown
 		}
 	};
 
-	public void Start(TextView activity, String lotteryId, String lotteryName)
+	public void Start(TextView titleView, String lotteryId, String lotteryName)
 	{
-		m_activity = activity;
+		m_titleView = titleView;
 		m_lotteryId = lotteryId;
 		m_lotteryName = lotteryName;
 		
