@@ -34,7 +34,7 @@ public class Global {
 	public static int lottery_id;
 	public static String lottery_num;
 	public static int lottery_py;
-	public static int lottery_pyy;
+	public static int lottery_paytype;
 	public static String tapn;
 	
 	// 服务器地址配置

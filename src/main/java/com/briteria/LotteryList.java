@@ -979,8 +979,8 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 	/**
 	 * Builds the same order string as Submitt but sends it with DoBetWithPayType and a payment mode. ii
-	 * values 0, 1 and 2 set lottery_pyy to 1, 0 and 5. Any other ii leaves the previous
-	 * lottery_pyy in place.
+	 * values 0, 1 and 2 set lottery_paytype to 1, 0 and 5. Any other ii leaves the previous
+	 * lottery_paytype in place.
 	 */
 	private void Submit(int ii) {
 		if (countSum != 0) {
@@ -1019,13 +1019,13 @@ public class LotteryList extends Activity implements View.OnClickListener,
 					
 					//确定购彩方式
 					if (ii == 0) {// 现金支付
-						Global.lottery_pyy = 1;
+						Global.lottery_paytype = 1;
 					}
 					if (ii == 1) {// 天翼支付
-						Global.lottery_pyy = 0;
+						Global.lottery_paytype = 0;
 					}
 					if (ii == 2) {// 代金券支付
-						Global.lottery_pyy = 5;
+						Global.lottery_paytype = 5;
 					}
 					
 					
@@ -1209,7 +1209,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 													Global.UserID,
 													Global.lottery_num,
 													Global.lottery_id,
-													Global.lottery_pyy);
+													Global.lottery_paytype);
 										} catch (Exception e) {
 											e.printStackTrace();
 											new AlertDialog.Builder(
@@ -1344,13 +1344,13 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								Global.Balance = Double.toString(Double
 										.valueOf(Global.Balance) - moneySum*100);
 								String Messges = "";
-								if (Global.lottery_pyy == 1) {
+								if (Global.lottery_paytype == 1) {
 									Messges = "";
 								}
-								if (Global.lottery_pyy == 5) {
+								if (Global.lottery_paytype == 5) {
 									Messges = "";
 								}
-								if (Global.lottery_pyy == 0) {
+								if (Global.lottery_paytype == 0) {
 									Global.Balance = Double.toString(Double
 											.valueOf(Global.Balance)
 											- moneySum);
@@ -1433,7 +1433,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 						try {
 							rdata = Global.Server.DoBetWithPayType(Global.UserID,
 									Global.lottery_num, Global.lottery_id,
-									Global.lottery_pyy);
+									Global.lottery_paytype);
 						} catch (Exception e) {
 							e.printStackTrace();
 							new AlertDialog.Builder(LotteryList.this)
