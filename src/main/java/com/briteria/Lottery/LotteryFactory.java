@@ -129,12 +129,12 @@ public class LotteryFactory
 
 	public static int GetLotteryCount()
 	{
-		// Returns 16, the number of ListLotteryID entries, which is more than the 12 ids GetClass
+		// Returns 16, the number of ListLotteryID entries, which is more than the 12 ids CreateLottery
 		// can build.
 		return ListLotteryID.length - 1;
 	}
 
-	public static Lottery GetClass(int id)
+	public static Lottery CreateLottery(int id)
 	{
 		Lottery res = null;
 		if ((id > 0) && (id < ListClass.length))
