@@ -24,7 +24,7 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 	 * digits may be true at once.
 	 */
 	private boolean[] ball1 = new boolean[10],ball2 = new boolean[10],ball3 = new boolean[10];
-	private TextView text1,text2,text3,text4,text5,text6,titleTVV;
+	private TextView text1,text2,text3,text4,text5,text6,issueTitle;
 	private GridView grid1,grid2,grid3;
 	private Button auto;
 	private Lottery04 lottery;
@@ -43,7 +43,7 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("  时时乐");
 		//期数
-		titleTVV=(TextView)findViewById(R.id.titlee);
+		issueTitle=(TextView)findViewById(R.id.titlee);
 		//按钮
 		findViewById(R.id.type1).setOnClickListener(this);
 		findViewById(R.id.type2).setOnClickListener(this);
@@ -103,7 +103,7 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 		// Must run after the adapters exist, because it refreshes them.
 		changeType();
 		//倒计时
-		countdown.Start(titleTVV,  LotteryFactory.GetLotteryID(4), getString(LotteryFactory.GetName(4)));
+		countdown.Start(issueTitle,  LotteryFactory.GetLotteryID(4), getString(LotteryFactory.GetName(4)));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 		{
 			// An empty or failed issue title means no current draw, so the screen closes instead
 			// of making bets.
-			if(titleTVV.getText().toString().contains("无法获取期次信息")||titleTVV.getText().toString().equals(""))
+			if(issueTitle.getText().toString().contains("无法获取期次信息")||issueTitle.getText().toString().equals(""))
 			{
 				Toast.makeText(this,"无法获取期次信息，不能进行投注，请返回！",Toast.LENGTH_SHORT).show();
 				finish();

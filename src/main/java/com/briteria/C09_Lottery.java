@@ -20,7 +20,7 @@ import com.briteria.Lottery.Lottery09;
 import com.briteria.Lottery.LotteryFactory;
 
 public class C09_Lottery extends Activity implements View.OnClickListener{
-	private TextView titleTVV;
+	private TextView issueTitle;
 	private Countdown countdown = new Countdown();
 	private Spinner type;
 	private Button add, back, auto;
@@ -39,7 +39,7 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 		TextView titletv=(TextView)findViewById(R.id.title);
 		titletv.setText("  "+"十一选五");
 
-		titleTVV=(TextView)findViewById(R.id.titlee);
+		issueTitle=(TextView)findViewById(R.id.titlee);
 		
 		type = (Spinner) findViewById(R.id.type);
 		add = (Button) findViewById(R.id.add);
@@ -112,9 +112,9 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 		// otherwise never be set.
 		changeType();
 
-		// The countdown writes into titleTVV. onClick reads that text to decide whether betting is
+		// The countdown writes into issueTitle. onClick reads that text to decide whether betting is
 		// allowed.
-		countdown.Start(titleTVV, LotteryFactory.GetLotteryID(9), getString(LotteryFactory.GetName(9)));
+		countdown.Start(issueTitle, LotteryFactory.GetLotteryID(9), getString(LotteryFactory.GetName(9)));
 	}
 	@Override
 	protected void onDestroy() {
@@ -126,7 +126,7 @@ public class C09_Lottery extends Activity implements View.OnClickListener{
 		if(v.getId() == R.id.add) {
 			// An empty title, or one that still carries the failure text, refuses the bet and
 			// closes the screen.
-			if (!titleTVV.getText().toString().contains("无法获取期次信息") && !titleTVV.getText().toString().equals("") ) {
+			if (!issueTitle.getText().toString().contains("无法获取期次信息") && !issueTitle.getText().toString().equals("") ) {
 				onOK();
 			} else {
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();

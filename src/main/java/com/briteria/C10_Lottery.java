@@ -35,7 +35,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 
 	private Lottery10 lottery;
 	
-	private TextView titleTVV;  //显示第几期
+	private TextView issueTitle;  //显示第几期
 	private Countdown countdown = new Countdown();
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -49,7 +49,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 
 			TextView text = (TextView) findViewById(R.id.title);
 			text.setText("  十一运夺金");
-			titleTVV = (TextView)findViewById(R.id.titlee);
+			issueTitle = (TextView)findViewById(R.id.titlee);
 			
 			
 		}
@@ -133,8 +133,8 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 		});
 		
 		changeType();
-		// The countdown writes the period text into titleTVV, and the add button checks that text.
-		countdown.Start(titleTVV, LotteryFactory.GetLotteryID(10),this.getString(LotteryFactory.GetName(10)));
+		// The countdown writes the period text into issueTitle, and the add button checks that text.
+		countdown.Start(issueTitle, LotteryFactory.GetLotteryID(10),this.getString(LotteryFactory.GetName(10)));
 	
 	}
 
@@ -151,7 +151,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 		{
 			// Betting is blocked, and the screen closes, when no period text is shown or it holds
 			// the failure message.
-			if (titleTVV.getText().toString().contains("无法获取期次信息")||titleTVV.getText().toString().equals(""))
+			if (issueTitle.getText().toString().contains("无法获取期次信息")||issueTitle.getText().toString().equals(""))
 			{
 				Toast.makeText(this,"无法获取期次信息，不能进行投注，请返回！" , Toast.LENGTH_SHORT).show();
 

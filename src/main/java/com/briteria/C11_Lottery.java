@@ -25,7 +25,7 @@ import com.briteria.Lottery.LotteryFactory;
  */
 public class C11_Lottery extends Activity implements View.OnClickListener
 {
-	private TextView titleTVV;
+	private TextView issueTitle;
 	private Spinner type;
 	private Button add, back,auto;
 	private TextView text1, text2, text3, text4, text5, textZ, textH;
@@ -52,7 +52,7 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 		ImageView titleImage = (ImageView) this.findViewById(R.id.titleimage);
 		TextView title = (TextView) this.findViewById(R.id.title);
 		title.setText("  时时彩");
-		titleTVV = (TextView) this.findViewById(R.id.titlee);
+		issueTitle = (TextView) this.findViewById(R.id.titlee);
 		type = (Spinner) this.findViewById(R.id.type);
 		add = (Button) this.findViewById(R.id.add);
 		add.setOnClickListener(this);
@@ -173,9 +173,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 		// This is called directly because the selection listener skips the layout update when the
 		// type is unchanged.
 		changeType();
-		// The countdown fills titleTVV, and onClick reads that text to decide whether a bet may be
+		// The countdown fills issueTitle, and onClick reads that text to decide whether a bet may be
 		// placed.
-		countdown.Start(titleTVV,LotteryFactory.GetLotteryID(11),getString(LotteryFactory.GetName(11)));
+		countdown.Start(issueTitle,LotteryFactory.GetLotteryID(11),getString(LotteryFactory.GetName(11)));
 	}
 
 	@Override
@@ -192,8 +192,8 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 		{
 			// A bet is refused while no draw is known, either because the title is still empty or
 			// because it shows the failure text. The screen then closes.
-			if (titleTVV.getText().toString().contains("无法获取期次信息")
-					|| titleTVV.getText().toString().equals(""))
+			if (issueTitle.getText().toString().contains("无法获取期次信息")
+					|| issueTitle.getText().toString().equals(""))
 			{
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT)
 						.show();
