@@ -222,9 +222,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
-			lottery.ball2[postition] = !lottery.ball2[postition];
+			lottery.ball2[position] = !lottery.ball2[position];
 			adapter2.notifyDataSetChanged();
 		}
 	};
@@ -232,9 +232,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
-			lottery.ball3[postition] = !lottery.ball3[postition];
+			lottery.ball3[position] = !lottery.ball3[position];
 			adapter3.notifyDataSetChanged();
 		}
 	};
@@ -242,9 +242,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
-			lottery.ball4[postition] = !lottery.ball4[postition];
+			lottery.ball4[position] = !lottery.ball4[position];
 			adapter4.notifyDataSetChanged();
 		}
 	};
@@ -252,9 +252,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
-			lottery.ball5[postition] = !lottery.ball5[postition];
+			lottery.ball5[position] = !lottery.ball5[position];
 			adapter5.notifyDataSetChanged();
 		}
 	};
@@ -262,12 +262,12 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
 			// The sum grid is single-choice: the old index is cleared before the new one is set.
 			// This relies on ballNum1 always holding a valid index from 0 to 18.
 			ballH[lottery.ballNum1] = false;
-			lottery.ballNum1 = postition;
+			lottery.ballNum1 = position;
 			ballH[lottery.ballNum1] = true;
 			adapterH.notifyDataSetChanged();
 		}
@@ -276,9 +276,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
-			ballD1[postition] = !ballD1[postition];
+			ballD1[position] = !ballD1[position];
 			adapterD1.notifyDataSetChanged();
 		}
 	};
@@ -286,9 +286,9 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int postition, long id)
+		public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
 		{
-			ballD2[postition] = !ballD2[postition];
+			ballD2[position] = !ballD2[position];
 			adapterD2.notifyDataSetChanged();
 		}
 	};
