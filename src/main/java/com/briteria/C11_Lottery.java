@@ -446,21 +446,21 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 		lottery.Update();
 		if (lottery.PlayType == 1)
 		{
-			// aa times bb is the number of bets. For example, 2 picks in the first grid and 3 in
+			// countD1 times countD2 is the number of bets. For example, 2 picks in the first grid and 3 in
 			// the second give 6 separate Lottery11 entries.
-			int aa = 0, bb = 0;
+			int countD1 = 0, countD2 = 0;
 			for (int i = 0; i < 4; i++)
 			{
-				if (ballD1[i]) aa++;
-				if (ballD2[i]) bb++;
+				if (ballD1[i]) countD1++;
+				if (ballD2[i]) countD2++;
 			}
 			// If either grid is empty, the product is 0 and the bet is rejected.
-			if (aa * bb < 1)
+			if (countD1 * countD2 < 1)
 			{
 				Toast.makeText(this, "至少选择1个组合", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (aa * bb > Lottery.FreeSize)
+			if (countD1 * countD2 > Lottery.FreeSize)
 			{
 				Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT).show();
 				return;
@@ -501,20 +501,20 @@ public class C11_Lottery extends Activity implements View.OnClickListener
 		} else if (lottery.PlayType == 4)
 		{
 			
-			int aa = 0;
+			int count = 0;
 			// Only the first ten slots of ball1 are counted, matching the pair loop below.
 			for (int i = 0; i < 10; i++)
 			{
-				if (lottery.ball1[i]) aa++;
+				if (lottery.ball1[i]) count++;
 			}
-			if (aa < 2)
+			if (count < 2)
 			{
 				Toast.makeText(this, "至少选择2个数字", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// A pair bet of aa digits yields C(aa, 2) bets. For example, 5 digits give 10 and 7
+			// A pair bet of count digits yields C(count, 2) bets. For example, 5 digits give 10 and 7
 			// digits give 21, so the limit can be reached long before ten digits are picked.
-			if(Util.Combination(aa, 2)>Lottery.FreeSize)
+			if(Util.Combination(count, 2)>Lottery.FreeSize)
 			{
 				Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT).show();
 				return;
