@@ -33,10 +33,10 @@ public class C03_Lottery extends Activity implements OnClickListener {
 	private TextChanger allCount;
 	private Button allAuto;
 
-	private TextChanger tuoCcount;
+	private TextChanger tuoCount;
 	private Button tuoAuto;
 
-	private TextChanger danCcount;
+	private TextChanger danCount;
 	private Button danAuto;
 
 	private TextChanger time;
