@@ -114,10 +114,10 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		//确定
-		if (arg0.getId() == R.id.add)
+		if (v.getId() == R.id.add)
 		{
 			// An empty or failed issue title means no current draw, so the screen closes instead
 			// of making bets.
@@ -133,14 +133,14 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 		}
 		
 		//返回
-		else if (arg0.getId() == R.id.back)
+		else if (v.getId() == R.id.back)
 		{
 			finish();
 		}
 		//机选
-		else if (arg0.getId() == R.id.auto) onAuto();
+		else if (v.getId() == R.id.auto) onAuto();
 		
-		else if (arg0.getId() == R.id.type1)
+		else if (v.getId() == R.id.type1)
 		{
 			lottery.PlayType = 1;
 			// Each type clears only the arrays its visible grids show. Hidden arrays keep their
@@ -152,7 +152,7 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 		}
 		
 		//重号
-		else if (arg0.getId() == R.id.type2)
+		else if (v.getId() == R.id.type2)
 		{
 			lottery.PlayType = 2;
 			Util.Clear(ball1);
@@ -160,21 +160,21 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 			changeType();
 		}
 		
-		else if (arg0.getId() == R.id.type3)
+		else if (v.getId() == R.id.type3)
 		{
 			lottery.PlayType = 3;
 			Util.Clear(ball1);
 			changeType();
 		}
 		
-		else if (arg0.getId() == R.id.type4)
+		else if (v.getId() == R.id.type4)
 		{
 			lottery.PlayType = 4;
 			Util.Clear(ball1);
 			changeType();
 		}
 		
-		else if (arg0.getId() == R.id.type5)
+		else if (v.getId() == R.id.type5)
 		{
 			lottery.PlayType = 5;
 			Util.Clear(ball1);
@@ -182,14 +182,14 @@ public class C04_Lottery extends Activity implements View.OnClickListener
 			changeType();
 		}
 		
-		else if (arg0.getId() == R.id.type6)
+		else if (v.getId() == R.id.type6)
 		{
 			lottery.PlayType = 6;
 			Util.Clear(ball3);
 			changeType();
 		}
 		
-		else if (arg0.getId() == R.id.type7)
+		else if (v.getId() == R.id.type7)
 		{
 			lottery.PlayType = 7;
 			Util.Clear(ball2);

@@ -82,20 +82,20 @@ public class C05_Lottery extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		//确定
-		if (arg0.getId() == R.id.add)
+		if (v.getId() == R.id.add)
 		{
 			onOK();
 		}
 		//返回
-		else if (arg0.getId() == R.id.back)
+		else if (v.getId() == R.id.back)
 		{
 			finish();
 		}
 		//机选
-		else if (arg0.getId() == R.id.auto)
+		else if (v.getId() == R.id.auto)
 		{
 			for (int i=0;i<7;i++)
 			{

@@ -111,14 +111,14 @@ public class C10_Lottery extends Activity implements View.OnClickListener
 		type.setSelection(lottery.PlayType - 1);
 		type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView<?> arg0,
-					android.view.View arg1, int arg2, long arg3)
+			public void onItemSelected(AdapterView<?> parent,
+					android.view.View view, int position, long id)
 			{
 				// Picks are cleared only when the play type really changes, so a selection event
 				// that repeats the current type keeps existing picks.
-				if (lottery.PlayType != arg2 + 1)
+				if (lottery.PlayType != position + 1)
 				{
-					lottery.PlayType = arg2 + 1;
+					lottery.PlayType = position + 1;
 					Util.Clear(lottery.ball1);
 					Util.Clear(lottery.ball2);
 					Util.Clear(lottery.ball3);
