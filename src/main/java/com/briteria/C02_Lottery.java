@@ -95,9 +95,9 @@ public class C02_Lottery extends Activity implements OnClickListener {
 		type3 = (Button) this.findViewById(R.id.type3);
 		type3.setOnClickListener(this);
 
-		page1 = (View) this.findViewById(R.id.page1);
-		page2 = (View) this.findViewById(R.id.page2);
-		page3 = (View) this.findViewById(R.id.page3);
+		page1 = this.findViewById(R.id.page1);
+		page2 = this.findViewById(R.id.page2);
+		page3 = this.findViewById(R.id.page3);
 
 		add = (Button) this.findViewById(R.id.add);
 		add.setOnClickListener(this);

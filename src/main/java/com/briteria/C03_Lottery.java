@@ -58,8 +58,8 @@ public class C03_Lottery extends Activity implements OnClickListener {
 		TextView text = (TextView) this.findViewById(R.id.title);
 		text.setText("  七乐彩");
 
-		playType1 = (View) this.findViewById(R.id.PlayType1);
-		playType2 = (View) this.findViewById(R.id.PlayType2);
+		playType1 = this.findViewById(R.id.PlayType1);
+		playType2 = this.findViewById(R.id.PlayType2);
 
 		allGrid = (GridView) this.findViewById(R.id.all_Grid);
 		danGrid = (GridView) this.findViewById(R.id.dan_Grid);
