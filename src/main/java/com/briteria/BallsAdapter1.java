@@ -14,7 +14,7 @@ public class BallsAdapter1 extends BaseAdapter implements OnItemClickListener
 {
 
 	private int ballCount = 0;
-	private int style = 10;
+	private int style = RED_BALL;
 	private int checked_drawable;
 	private int normal_drawable;
 	public static final int RED_BALL = 10;

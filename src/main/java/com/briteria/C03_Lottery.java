@@ -88,9 +88,9 @@ public class C03_Lottery extends Activity implements OnClickListener {
 
 		// allAdapter and tuoAdapter both wrap lottery.ballTuo, so numbers picked in plain mode
 		// show as tuo numbers in dan-tuo mode.
-		allAdapter = new BallsAdapter1(this, lottery.ballTuo, 10, 1);
-		danAdapter = new BallsAdapter1(this, lottery.ballDan, 10, 1);
-		tuoAdapter = new BallsAdapter1(this, lottery.ballTuo, 11, 1);
+		allAdapter = new BallsAdapter1(this, lottery.ballTuo, BallsAdapter1.RED_BALL, 1);
+		danAdapter = new BallsAdapter1(this, lottery.ballDan, BallsAdapter1.RED_BALL, 1);
+		tuoAdapter = new BallsAdapter1(this, lottery.ballTuo, BallsAdapter1.BLUE_BALL, 1);
 		allGrid.setAdapter(allAdapter);
 		danGrid.setAdapter(danAdapter);
 		tuoGrid.setAdapter(tuoAdapter);
