@@ -219,7 +219,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 				//如果没有选择彩种
 				Toast.makeText(this, "请先选择彩票", Toast.LENGTH_SHORT).show();
 			}else{
-				Submitt();
+				SubmitForPayment();
 			}
 			break;
 		}
@@ -229,7 +229,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 	 * Builds the order string in Global.lottery_num and sends it with DoBetForPayment. On success the
 	 * reply opens the external payment activity. With nothing picked it only shows a toast.
 	 */
-	private void Submitt()
+	private void SubmitForPayment()
 	{
 		if (countSum != 0) {
 			// 初始化数据
@@ -978,11 +978,11 @@ public class LotteryList extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Builds the same order string as Submitt but sends it with DoBetWithPayType and a payment mode. ii
-	 * values 0, 1 and 2 set lottery_paytype to 1, 0 and 5. Any other ii leaves the previous
-	 * lottery_paytype in place.
+	 * Builds the same order string as SubmitForPayment but sends it with DoBetWithPayType and a payment
+	 * mode. payWay values 0, 1 and 2 set lottery_paytype to 1, 0 and 5. Any other payWay leaves the
+	 * previous lottery_paytype in place.
 	 */
-	private void Submit(int ii) {
+	private void Submit(int payWay) {
 		if (countSum != 0) {
 			// 初始化数据
 			Global.lottery_num = "";
@@ -1018,13 +1018,13 @@ public class LotteryList extends Activity implements View.OnClickListener,
 					}
 					
 					//确定购彩方式
-					if (ii == 0) {// 现金支付
+					if (payWay == 0) {// 现金支付
 						Global.lottery_paytype = 1;
 					}
-					if (ii == 1) {// 天翼支付
+					if (payWay == 1) {// 天翼支付
 						Global.lottery_paytype = 0;
 					}
-					if (ii == 2) {// 代金券支付
+					if (payWay == 2) {// 代金券支付
 						Global.lottery_paytype = 5;
 					}
 					
