@@ -87,7 +87,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.lotterylist);
 			
-			ImageView titleiamge = (ImageView) this.findViewById(R.id.titleimage);
+			ImageView titleImage = (ImageView) this.findViewById(R.id.titleimage);
 			TextView titleTV = (TextView)this.findViewById(R.id.title);
 		 
 			cmdSubmit = (Button) findViewById(R.id.button_Submit);
@@ -272,16 +272,16 @@ public class LotteryList extends Activity implements View.OnClickListener,
 					}
 					
 					// 整理为 号码@玩法@倍数@金额
-					String a = lotteryList.get(i).Content.substring(1);
-					Log.i("AAACCC",a);
-					String[] temp;
-					String delimeter = "]"; 	// 指定分割字符
-					temp = a.split(delimeter); 	// 分割字符串
-					String aaa = temp[1];
-					Log.i("AAA", aaa);
+					String content = lotteryList.get(i).Content.substring(1);
+					Log.i("AAACCC",content);
+					String[] parts;
+					String delimiter = "]"; 	// 指定分割字符
+					parts = content.split(delimiter); 	// 分割字符串
+					String numbers = parts[1];
+					Log.i("AAA", numbers);
 					
 					// 提交参数
-					Global.lottery_num += URLEncoder.encode(aaa + "@" + Global.lottery_py 
+					Global.lottery_num += URLEncoder.encode(numbers + "@" + Global.lottery_py 
 							+ "@" + lotteryList.get(i).Scale + "@"
 							+ lotteryList.get(i).Money +".00" 									// 最后两位是小数
 							+ "^");
@@ -299,11 +299,11 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 			Log.i("urllll",Global.lottery_num);
 			
-			// Without a login, the server check runs first on a worker thread, and runnable
+			// Without a login, the server check runs first on a worker thread, and afterLogin
 			// handles its reply on the UI thread. Only a ReturnCode of 0 goes on to place the
 			// order.
 			if (!Global.IsLogin) {
-				final Runnable runnable = new Runnable() {
+				final Runnable afterLogin = new Runnable() {
 					public void run() {
 						waitdialog.dismiss();
 						try {
@@ -315,7 +315,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								Global.Balance = data.Balance;
 								Global.Bonus = data.Bonus;
 								Global.UserID = data.UserID;
-								final Runnable runnablee = new Runnable() {
+								final Runnable afterOrder = new Runnable() {
 									public void run() {
 										try {
 											waitdialog.dismiss();
@@ -525,17 +525,17 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 								new Thread() {
 									public void run() {
-										QQBL();
+										sendOrder();
 									}
 
-									private void QQBL() {
+									private void sendOrder() {
 										try {
 											rdata = Global.Server.DoBetForPayment(
 															Global.UserID,
 															Global.lottery_num,
 															Global.lottery_id);
 											waitdialog.dismiss();
-											handler.post(runnablee);
+											handler.post(afterOrder);
 										} catch (Exception e) {
 											e.printStackTrace();
 											handler.post(orderFailed);
@@ -620,20 +620,20 @@ public class LotteryList extends Activity implements View.OnClickListener,
 							data = Global.Server.DoDxcheck(Global.partnercode,
 									Global.mobile);
 							waitdialog.dismiss();
-							handler.post(runnable);
+							handler.post(afterLogin);
 						} catch (Exception e) {
 							// On failure the check is tried up to two more times.
 							e.printStackTrace(); // 有异常再重试登录2次
 							try {
 								data = Global.Server.DoDxcheck(
 										Global.partnercode, Global.mobile);
-								handler.post(runnable);
+								handler.post(afterLogin);
 							} catch (Exception m) {
 								m.printStackTrace();
 								try {
 									data = Global.Server.DoDxcheck(
 											Global.partnercode, Global.mobile);
-									handler.post(runnable);
+									handler.post(afterLogin);
 								} catch (Exception h) {
 									h.printStackTrace();
 									// 对话框须在UI线程中显示
@@ -668,7 +668,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 				}.start();
 			} else {// 已经登录
 
-				final Runnable runnablee = new Runnable() {
+				final Runnable afterOrder = new Runnable() {
 					public void run() {
 						try {
 							waitdialog.dismiss();
@@ -823,14 +823,14 @@ public class LotteryList extends Activity implements View.OnClickListener,
 				new Thread() {
 					public void run() {
 						try {
-							QQAL();
+							sendOrder();
 						} catch (Exception e) {
 							e.printStackTrace();
 							try {
 								rdata = Global.Server.DoBetForPayment(
 										Global.UserID, Global.lottery_num,
 										Global.lottery_id);
-								handler.post(runnablee);
+								handler.post(afterOrder);
 							} catch (Exception e1) {
 								e1.printStackTrace();
 								handler.post(orderFailed); // 重试也失败
@@ -839,13 +839,13 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 					}
 
-					private void QQAL() {
+					private void sendOrder() {
 						try {
 							rdata = Global.Server.DoBetForPayment(
 									Global.UserID, Global.lottery_num,
 									Global.lottery_id);
 							waitdialog.dismiss();
-							handler.post(runnablee);
+							handler.post(afterOrder);
 						} catch (Exception e) {
 							e.printStackTrace();
 							throw e; // 交给run()重试
@@ -1030,16 +1030,16 @@ public class LotteryList extends Activity implements View.OnClickListener,
 					
 					
 					// 整理为 号码@玩法@倍数@金额
-					String a = lotteryList.get(i).Content.substring(1);
-					Log.i("AAACCC",a);
-					String[] temp;
-					String delimeter = "]"; 	// 指定分割字符
-					temp = a.split(delimeter); 	// 分割字符串
-					String aaa = temp[1];
-					Log.i("AAA", aaa);
+					String content = lotteryList.get(i).Content.substring(1);
+					Log.i("AAACCC",content);
+					String[] parts;
+					String delimiter = "]"; 	// 指定分割字符
+					parts = content.split(delimiter); 	// 分割字符串
+					String numbers = parts[1];
+					Log.i("AAA", numbers);
 					
 					//提交参数
-					Global.lottery_num += URLEncoder.encode(aaa + "@" + Global.lottery_py 
+					Global.lottery_num += URLEncoder.encode(numbers + "@" + Global.lottery_py 
 							+ "@" + lotteryList.get(i).Scale + "@"
 							+ lotteryList.get(i).Money +".00" 									// 最后两位是小数
 							+ "^");
@@ -1076,7 +1076,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 			}
 			Log.i("url",Global.lottery_num);
 			if (!Global.IsLogin) {
-				final Runnable runnable = new Runnable() {
+				final Runnable afterLogin = new Runnable() {
 					public void run() {
 						try {
 							waitdialog.dismiss();
@@ -1088,19 +1088,19 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								Global.Balance = data.Balance;
 								Global.Bonus = data.Bonus;
 								Global.UserID = data.UserID;
-								final Runnable runnablee = new Runnable() {
+								final Runnable afterOrder = new Runnable() {
 									public void run() {
 										try {
 											waitdialog.dismiss();
 											// 验证结果
 											if (rdata.ReturnCode == 0) {
 												// 验证成功
-												String Messges = "";
+												String message = "";
 												if (Global.lottery_py == 1) {
-													Messges = "";
+													message = "";
 												}
 												if (Global.lottery_py == 5) {
-													Messges = "";
+													message = "";
 												}
 												if (Global.lottery_py == 0) {
 													Global.Balance = Double.toString(Double
@@ -1108,7 +1108,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 															- moneySum);
 													// Cuts the last two characters of the
 													// Double.toString text, so "1194.0" becomes "1194".
-													Messges = "您的天翼积分余额为"
+													message = "您的天翼积分余额为"
 															+ Global.Balance.substring(
 																			0,
 																			Global.Balance
@@ -1122,7 +1122,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 																"您本次成功购买"
 																		+ countSum
 																		+ "注。\n"
-																		+ Messges)
+																		+ message)
 														.setTitle("提示：")
 														.setPositiveButton(
 																"确定",
@@ -1203,7 +1203,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 									public void run() {
 										try {
 											// The reply is posted to the UI thread even after an
-											// exception, so runnablee reads whatever rdata holds
+											// exception, so afterOrder reads whatever rdata holds
 											// then.
 											rdata = Global.Server.DoBetWithPayType(
 													Global.UserID,
@@ -1232,7 +1232,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 															}).show();
 										}
 										waitdialog.dismiss();
-										handler.post(runnablee);
+										handler.post(afterOrder);
 									}
 								}.start();
 
@@ -1310,7 +1310,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 							data = Global.Server.DoDxcheck(Global.partnercode,
 									Global.mobile);
 							waitdialog.dismiss();
-							handler.post(runnable);
+							handler.post(afterLogin);
 						} catch (Exception e) {
 							e.printStackTrace();
 							new AlertDialog.Builder(LotteryList.this)
@@ -1334,7 +1334,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 				}.start();
 			} else {// 已经登录
 
-				final Runnable runnablee = new Runnable() {
+				final Runnable afterOrder = new Runnable() {
 					public void run() {
 						try {
 							waitdialog.dismiss();
@@ -1343,12 +1343,12 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								// 验证成功
 								Global.Balance = Double.toString(Double
 										.valueOf(Global.Balance) - moneySum*100);
-								String Messges = "";
+								String message = "";
 								if (Global.lottery_paytype == 1) {
-									Messges = "";
+									message = "";
 								}
 								if (Global.lottery_paytype == 5) {
-									Messges = "";
+									message = "";
 								}
 								if (Global.lottery_paytype == 0) {
 									Global.Balance = Double.toString(Double
@@ -1356,7 +1356,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 											- moneySum);
 									// Cuts the last two characters of the Double.toString text, so
 									// "1194.0" becomes "1194".
-									Messges = "您的天翼积分余额为"
+									message = "您的天翼积分余额为"
 											+ Global.Balance.substring(0,
 													Global.Balance.length() - 2)
 											+ "分。";
@@ -1365,7 +1365,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 								new AlertDialog.Builder(LotteryList.this)
 										.setMessage(
 												"您本次成功购买" + countSum + "注。\n"
-														+ Messges)
+														+ message)
 										.setTitle("提示：")
 										.setPositiveButton(
 												"确定",
@@ -1454,7 +1454,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 											}).show();
 						}
 						waitdialog.dismiss();
-						handler.post(runnablee);
+						handler.post(afterOrder);
 					}
 				}.start();
 			}
