@@ -547,7 +547,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 							} else if (data.ReturnCode == 4) {
 								// 验证失败弹出注册
-								if (data.Descr.toString().length() == 1) {
+								if (data.Descr.length() == 1) {
 									String[] str = { "去注册翼支付账户", "已拥有翼支付账户", "放弃“开户送现金”活动" };
 									Dialog dialog1 = new AlertDialog.Builder(
 											LotteryList.this)
@@ -959,8 +959,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 		if (oldSize != 0) {
 			adapter.notifyDataSetChanged();
 		}
-		String text =  "确认投注";
-		cmdSubmit.setText(text);
+		cmdSubmit.setText("确认投注");
 	}
 
 	// 选号
@@ -1238,7 +1237,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 
 							} else if (data.ReturnCode == 4) {
 								// 验证失败弹出注册
-								if (data.Descr.toString().length() == 1) {
+								if (data.Descr.length() == 1) {
 									String[] str = { "去注册翼支付账户", "已拥有翼支付账户", "放弃“开户送现金”活动" };
 									Dialog dialog1 = new AlertDialog.Builder(
 											LotteryList.this)
