@@ -93,7 +93,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 			cmdSubmit = (Button) findViewById(R.id.button_Submit);
 			// 初始化列表
 			listLottery = (ListView) findViewById(R.id.list_Lottery);
-			listLottery.setCacheColorHint(0);
+			listLottery.setCacheColorHint(Color.TRANSPARENT);
 
 			// 获取彩种
 			lotteryTypeId = getIntent().getIntExtra("LotteryType", 0);
@@ -150,7 +150,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 			}
 					
 			// 设置单选列表颜色
-			listLottery.setCacheColorHint(0);
+			listLottery.setCacheColorHint(Color.TRANSPARENT);
 			// 初始化列表数据	
 			Refresh(0);
 			// 生成适配器
