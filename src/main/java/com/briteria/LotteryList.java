@@ -104,47 +104,47 @@ public class LotteryList extends Activity implements View.OnClickListener,
 			}
 			switch (lotteryTypeId) {
 		    
-			case 0x1:
+			case 1:
 				titleTV.setText("  双色球");
 				break;
 
-			case 0x2:
+			case 2:
 				titleTV.setText("  福彩3D");
 				break;
 
-			case 0x3:
+			case 3:
 				titleTV.setText("  七乐彩");
 				break;
 
-			case 0x4:
+			case 4:
 				titleTV.setText("  时时乐");
 				break;
 
-			case 0x5:
+			case 5:
 				titleTV.setText("  七星彩");
 				break;
 				
-			case 0x6:
+			case 6:
 				titleTV.setText("  大乐透");
 				break;
 				
-			case 0x7:
+			case 7:
 				titleTV.setText("  排列3");
 				break;
 		
-			case 0x8:
+			case 8:
 				titleTV.setText("  排列5");
 				break;
 
-		    case 0x9:
+		    case 9:
 				titleTV.setText("  十一选五");
 				break;
 
-			case 0xa:
+			case 10:
 				titleTV.setText("  十一运夺金");
 				break;
 		    
-			case 0xb:
+			case 11:
 				titleTV.setText("  时时彩");
 				break;
 			}
