@@ -43,8 +43,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 	private LoginData hdata;
 	private ResultData rdata;
 	private ProgressDialog waitdialog;
-	private Spinner type;
-	private ArrayAdapter<String> typeAdapter;
+	private Spinner issueSpinner;
+	private ArrayAdapter<String> issueAdapter;
 	private LinearLayout games;
 	/**
 	 * Index into footballData.Items of the issue being shown. Starting at 0 matches
@@ -229,7 +229,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
     private void init()
     {
     	setContentView(R.layout.c12_lottery);
-        type = (Spinner)findViewById(R.id.type);
+        issueSpinner = (Spinner)findViewById(R.id.type);
         games = (LinearLayout)findViewById(R.id.games);
         add = (Button)findViewById(R.id.add);
         add.setOnClickListener(this);
@@ -238,26 +238,26 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
         title = (TextView)findViewById(R.id.title);
         title.setText("胜负彩");
         //初始化期次
-        typeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
-        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        issueAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+        issueAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         for(FootballInfoDataItem issue : footballData.Items)
-        	typeAdapter.add(issue.Issue);
-        type.setAdapter(typeAdapter);
-        type.setSelection(0);
-        type.setOnItemSelectedListener(new OnItemSelectedListener(){
+        	issueAdapter.add(issue.Issue);
+        issueSpinner.setAdapter(issueAdapter);
+        issueSpinner.setSelection(0);
+        issueSpinner.setOnItemSelectedListener(new OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Rebuilds the rows only when the issue actually changes, so re-selecting the
 				// current issue keeps the shown rows.
-				if (curIssue != arg2)
+				if (curIssue != position)
 				{
-					curIssue = arg2;
+					curIssue = position;
 					changeIssue();
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
         });
         // The type comes from the launching Intent and defaults to 0. Only 12 and 13 get a title
@@ -577,7 +577,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    							waitdialog = ProgressDialog.show(C12_Lottery.this, "请稍候", "提交信息中...", true);
 		    		    							waitdialog.setIcon(R.drawable.logo_ct);
 		    		    							
-		    		    							java.lang.Thread mtread = new Thread(){
+		    		    							Thread orderThread = new Thread(){
 
 		    		    								@Override
 		    		    								public void run(){
@@ -615,7 +615,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    								}	
 		    		    							};
 		    		    							
-		    		    							mtread.start();
+		    		    							orderThread.start();
 		    		    						} else if(data.ReturnCode == 4){
 		    		    							// Only Descr lengths other than 1 open registration
 		    		    							// here. A one-character Descr with code 4 does
