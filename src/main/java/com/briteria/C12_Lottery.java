@@ -116,7 +116,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 										// case that shows the three-option dialog. Its choices are
 										// handled by this activity's onClick(DialogInterface,
 										// int).
-										if(hdata.Descr.toString().length()==1){
+										if(hdata.Descr.length()==1){
 											String [] str = { "去注册翼支付账户", "已拥有翼支付账户", "放弃本次活动"};
 											Dialog dialog = new AlertDialog.Builder(C12_Lottery.this)
 											
@@ -375,7 +375,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			    					}
 		    			    					else{
 		    			    						if (hdata.ReturnCode==4){
-		    			    							if(hdata.Descr.toString().length()==1){
+		    			    							if(hdata.Descr.length()==1){
 		    			    								String [] str = { "去注册翼支付账户", "已拥有翼支付账户", "放弃本次活动"};
 		    			    								Dialog dialog1 = new AlertDialog.Builder(C12_Lottery.this)
 		    			    								.setTitle("参加“开户送现金”活动，需要您先开通翼支付账号")
@@ -620,7 +620,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    							// Only Descr lengths other than 1 open registration
 		    		    							// here. A one-character Descr with code 4 does
 		    		    							// nothing on this path.
-		    		    							if(data.Descr.toString().length()!=1){
+		    		    							if(data.Descr.length()!=1){
 		    		    								startActivity(new Intent(C12_Lottery.this, RegisterActivity.class));	
 		    		    							}
 		    		    						}else{
@@ -911,7 +911,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
     		boolean sel = !lottery.balls[row][column];
     		lottery.balls[row][column] = sel;
     		
-    		((TextView)view).setBackgroundResource(sel?R.drawable.ball_ry:R.drawable.ball_rw);
+    		view.setBackgroundResource(sel?R.drawable.ball_ry:R.drawable.ball_rw);
     	}
     }
     
