@@ -103,7 +103,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
         					try {
 								if (hdata.ReturnCode==0){
 									Toast.makeText(C12_Lottery.this, "登录成功"
-											, 0).show();
+											, Toast.LENGTH_SHORT).show();
 									
 									Global.IsLogin = true;
 									Global.Balance = hdata.Balance;
@@ -131,7 +131,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 											
 									    }
 									}else{
-									    Toast.makeText(C12_Lottery.this,"登录遇到问题："+hdata.Descr, 0).show();
+									    Toast.makeText(C12_Lottery.this,"登录遇到问题："+hdata.Descr, Toast.LENGTH_SHORT).show();
 									}
 									C12_Lottery.this.finish();
 								}
@@ -367,7 +367,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			    				try {
 		    			    					if (hdata.ReturnCode==0){
 		    			    						Toast.makeText(C12_Lottery.this, "登录成功"
-		    			    								, 0).show();
+		    			    								, Toast.LENGTH_SHORT).show();
 		    			    						Global.IsLogin = true;
 		    			    						Global.Balance = hdata.Balance;
 		    			    						Global.Bonus = hdata.Bonus;
@@ -390,7 +390,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			    								startActivity(new Intent(C12_Lottery.this, RegisterActivity.class));
 		    			    							}
 		    			    						}else{
-		    			    							Toast.makeText(C12_Lottery.this,"登录遇到问题："+hdata.Descr, 0).show();
+		    			    							Toast.makeText(C12_Lottery.this,"登录遇到问题："+hdata.Descr, Toast.LENGTH_SHORT).show();
 		    			    						}
 		    			    					}
 		    			    				} catch(Exception e) {
@@ -480,7 +480,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    					try {
 		    		    						if (data.ReturnCode==0){
 		    		    							Toast.makeText(C12_Lottery.this, "登录成功"
-		    		    									, 0).show();
+		    		    									, Toast.LENGTH_SHORT).show();
 		    		    							Global.IsLogin = true;
 		    		    							Global.Balance = data.Balance;
 		    		    							Global.Bonus = data.Bonus;	
