@@ -35,7 +35,7 @@ public class yonghutixian extends Activity implements OnClickListener{
 	         * Index 0 is a heading and never reaches the spinner, which loads indices 1 to 13.
 	         * Adding a bank means raising the loop bound as well.
 	         */
-	        public static String[] banName = {
+	        public static String[] bankNames = {
 			                                                        "银行",
 			                                                        "招商银行",
 			                                                        "中国工商银行",
@@ -52,13 +52,13 @@ public class yonghutixian extends Activity implements OnClickListener{
 			                                                        "深圳平安银行"
 			                                                         };
 		                        
-		                private EditText realname;
-		                private EditText password;
+		                private EditText province;
+		                private EditText branchBank;
 		                private EditText cardNumber;
 		                private EditText mobilenum;
 		                private EditText reserveField3;
 		                private EditText reserveField4;
-		                private EditText IDnum;
+		                private EditText amount;
 		                private EditText city;
 		                private Button register;
 		                private Button impunity;
@@ -86,7 +86,7 @@ public class yonghutixian extends Activity implements OnClickListener{
 		// except the heading.
 		for(int i=1;i<=13;i++)
 		{
-			 Adapter.add(banName[i]);
+			 Adapter.add(bankNames[i]);
 		    }	  
 		bname.setAdapter(Adapter);
 		bname.setOnItemSelectedListener(new OnItemSelectedListener()
@@ -102,14 +102,14 @@ public class yonghutixian extends Activity implements OnClickListener{
                  }
                 });		
 		
-		// The field names differ from how their text is used. realname is sent as Prov, password
-		// as BranchBank, and IDnum holds the amount sent as Money and checked against
-		// Global.Bonus.
-		realname = (EditText)this.findViewById(R.id.realname);	
+		// The layout ids differ from how their text is used. realname holds the province sent as
+		// Prov, password the branch sent as BranchBank, and IDnum the amount sent as Money and
+		// checked against Global.Bonus.
+		province = (EditText)this.findViewById(R.id.realname);	
 		city = (EditText)this.findViewById(R.id.a1);
-		password = (EditText)this.findViewById(R.id.password);
+		branchBank = (EditText)this.findViewById(R.id.password);
 		cardNumber = (EditText)this.findViewById(R.id.a2);
-		IDnum = (EditText)this.findViewById(R.id.IDnum);
+		amount = (EditText)this.findViewById(R.id.IDnum);
 		
 		register = (Button)this.findViewById(R.id.register);	
 		
@@ -124,11 +124,11 @@ public class yonghutixian extends Activity implements OnClickListener{
 		{
 			// All five text fields and the bank must be non-empty. Otherwise a dialog is shown and
 			// nothing is submitted.
-			if( IDnum.getText().toString().equals("")
+			if( amount.getText().toString().equals("")
 					|| cardNumber.getText().toString().equals("")					
-					|| password.getText().toString().equals("")
+					|| branchBank.getText().toString().equals("")
 					|| city.getText().toString().equals("")	
-					|| realname.getText().toString().equals("")
+					|| province.getText().toString().equals("")
 					|| bankname.toString().equals("")
 					)
 			{
@@ -143,7 +143,7 @@ public class yonghutixian extends Activity implements OnClickListener{
 			
 			// This rejects "0", any amount with a leading zero, such as "05", and a signed amount, such
 			// as "-50", before parsing.
-			if(IDnum.getText().toString().matches("[0+-].*"))
+			if(amount.getText().toString().matches("[0+-].*"))
              {          	 
 	 	                new AlertDialog.Builder(this)  
 	        	        .setTitle("提示信息")
@@ -157,7 +157,7 @@ public class yonghutixian extends Activity implements OnClickListener{
 			// beyond int range. The catch at the end turns that into the amount error dialog. The
 			// comparison is done as a double, so an amount of 100 against a balance of 99.5 is
 			// refused.
-			if(Integer.valueOf(IDnum.getText().toString())>Double.valueOf(Global.Bonus))
+			if(Integer.valueOf(amount.getText().toString())>Double.valueOf(Global.Bonus))
             {          	 
 	 	                new AlertDialog.Builder(this)  
 	        	        .setTitle("提示信息")
@@ -230,14 +230,14 @@ public class yonghutixian extends Activity implements OnClickListener{
     					        // keep their meaning inside the parameter string. Because only
     					        // digits pass the parse above, appending ".00" is always well
     					        // formed, for example "150" is sent as "150.00".
-    					        String AAAA= "&UserID="+URLEncoder.encode( Global.UserID )
+    					        String poststr= "&UserID="+URLEncoder.encode( Global.UserID )
                                                                    +"&Bank="+URLEncoder.encode(bankname.toString())
-                                                                   +"&Prov="+URLEncoder.encode(realname.getText().toString())
+                                                                   +"&Prov="+URLEncoder.encode(province.getText().toString())
                                                                    +"&City="+URLEncoder.encode(city.getText().toString() )
-                                                                   +"&BranchBank="+URLEncoder.encode(password.getText().toString())
+                                                                   +"&BranchBank="+URLEncoder.encode(branchBank.getText().toString())
                                                                    +"&CardNumber="+URLEncoder.encode(cardNumber.getText().toString())
-                                                                   +"&Money="+URLEncoder.encode(IDnum.getText().toString()+".00");		                     
-        		              data = Global.Server.tixian(AAAA);
+                                                                   +"&Money="+URLEncoder.encode(amount.getText().toString()+".00");		                     
+        		              data = Global.Server.tixian(poststr);
         		              waitdialog.dismiss();
 			      		     handler.post(runnable); 
 				      }
