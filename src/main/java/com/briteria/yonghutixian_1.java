@@ -24,12 +24,12 @@ import com.briteria.Interface.RegisterData;
 import java.net.URLEncoder;
 
 public class yonghutixian_1 extends Activity implements View.OnClickListener, DialogInterface.OnClickListener {
-	private EditText IDnum;
+	private EditText amount;
 	private TextView username;
-	private TextView usernamee;
+	private TextView bonus;
 	private Button register;
 	private RegisterData data;
-	private LoginData datad;
+	private LoginData loginData;
 	private ProgressDialog waitdialog;
 	private Handler handler = new Handler();
 
@@ -37,7 +37,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 	 * Global.IsConn is false both when there is no active network and when the active network is
 	 * unavailable.
 	 */
-	public void IsConnectivityManager() {
+	public void checkConnectivity() {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connec.getActiveNetworkInfo();
 		// 无活动网络时 networkInfo 为 null
@@ -62,10 +62,10 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 
 		username = (TextView) findViewById(R.id.username);
 		username.setText("" + Global.mobile);
-		usernamee = (TextView) findViewById(R.id.usernamee);
-		usernamee.setText("翼支付");
+		bonus = (TextView) findViewById(R.id.usernamee);
+		bonus.setText("翼支付");
 
-		IDnum = (EditText) findViewById(R.id.IDnum);
+		amount = (EditText) findViewById(R.id.IDnum);
 		register = (Button) findViewById(R.id.register);
 		register.setOnClickListener(this);
 		// 查询账户返奖信息，结果在主线程处理
@@ -76,13 +76,13 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 					waitdialog.setCancelable(true);
 					// On ReturnCode 0 the login flag, balance and bonus are copied into Global,
 					// and the bonus replaces the "翼支付" label.
-					if (datad.ReturnCode == 0) {
+					if (loginData.ReturnCode == 0) {
 						Global.IsLogin = true;
-						Global.Balance = datad.Balance;
-						Global.Bonus = datad.Bonus;
+						Global.Balance = loginData.Balance;
+						Global.Bonus = loginData.Bonus;
 
-						usernamee.setText("" + Global.Bonus);
-					} else if (datad.ReturnCode == 4) {
+						bonus.setText("" + Global.Bonus);
+					} else if (loginData.ReturnCode == 4) {
 						// The item order matters because onClick(DialogInterface, int) receives
 						// the index. Index 0 shows a toast, and indexes 1 and 2 open
 						// RegisterActivity.
@@ -92,7 +92,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 								.setSingleChoiceItems(str, -1, yonghutixian_1.this).setNegativeButton("取消", yonghutixian_1.this).create();
 						newdlg.show();
 					} else {// 其他信息
-						new AlertDialog.Builder(yonghutixian_1.this).setTitle("提示信息").setMessage(datad.Descr).setNegativeButton("返回", new DialogInterface.OnClickListener() {
+						new AlertDialog.Builder(yonghutixian_1.this).setTitle("提示信息").setMessage(loginData.Descr).setNegativeButton("返回", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								Intent intent = new Intent();
@@ -123,10 +123,10 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 		new Thread() {
 			public void run() {
 				try {
-					// The query runs off the main thread and stores its result in datad. The
+					// The query runs off the main thread and stores its result in loginData. The
 					// result is then handled on the main thread by the runnable posted through
 					// handler.
-					datad = Global.Server.DoDxcheck(Global.partnercode, Global.mobile);
+					loginData = Global.Server.DoDxcheck(Global.partnercode, Global.mobile);
 					waitdialog.dismiss();
 					waitdialog.setCancelable(true);
 					handler.post(runnable);
@@ -158,9 +158,9 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 				// int and must not exceed Global.Bonus. For example, "05" and "-5" are rejected, and
 				// "5" passes when Bonus is 8. Text that is not a number throws NumberFormatException,
 				// which the catch below reports with the same message.
-				if (!IDnum.getText().toString().equals("") && !IDnum.getText().toString().equals("0") && !IDnum.getText().toString().matches("[0+-].*")
-						&& Integer.valueOf(IDnum.getText().toString()).intValue() <= Double.valueOf(Global.Bonus)) {
-					new AlertDialog.Builder(this).setTitle("提示信息").setIcon(R.drawable.logo_ct).setMessage("您的提现金额为：" + IDnum.getText().toString() + "元").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+				if (!amount.getText().toString().equals("") && !amount.getText().toString().equals("0") && !amount.getText().toString().matches("[0+-].*")
+						&& Integer.valueOf(amount.getText().toString()).intValue() <= Double.valueOf(Global.Bonus)) {
+					new AlertDialog.Builder(this).setTitle("提示信息").setIcon(R.drawable.logo_ct).setMessage("您的提现金额为：" + amount.getText().toString() + "元").setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							// Cancelling the amount confirmation closes the whole screen, not just
@@ -208,7 +208,7 @@ public class yonghutixian_1 extends Activity implements View.OnClickListener, Di
 										// and the amount come from state.
 										String poststr = "&UserID=" + URLEncoder.encode(Global.UserID) + "&Bank=翼支付&Prov=北京&City=北京&BranchBank=北京&CardNumber="
 												+ URLEncoder.encode(Global.mobile) + "&Money="
-												+ URLEncoder.encode(IDnum.getText().toString() + ".00");
+												+ URLEncoder.encode(amount.getText().toString() + ".00");
 										data = Global.Server.tixian(poststr);
 										waitdialog.dismiss();
 										handler.post(runnable);
