@@ -38,18 +38,18 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 	 * Static so the adapter can read it: the lottery name set from "flagg" and shown as 彩种 in
 	 * every row.
 	 */
-	public static String aaaa;
+	public static String lotteryName;
 	
 	/**
 	 * Query type passed to DoQueryOrder: 0 when flag is 1 and 1 when flag is 2. For any other flag
 	 * it keeps whatever value it already held, since it is static.
 	 */
-	public static int temp;
+	public static int queryType;
 	/**
 	 * Lottery code sent to DoQueryOrder. The adapter also uses it to pick which play-type labels
 	 * apply.
 	 */
-	public static String tempp;
+	public static String lotteryId;
 	public static final int LOTTERY_HISTORY = 1;
 	public static final int LOTTERY_WINNING = 2;
 	public static final int LOTTERY_INFO = 3;
@@ -70,53 +70,53 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 		Intent lottery = getIntent();
 		// flag picks the title and the query type. With no extra it is 0, which sets no title.
 		final int flag = lottery.getIntExtra("flag", 0);
-		// With no extra this defaults to 1 (双色球). Any value from 1 to 11 sets both aaaa and tempp.
-		// Any other value leaves both as they were, because they are static.
+		// With no extra this defaults to 1 (双色球). Any value from 1 to 11 sets both lotteryName and
+		// lotteryId. Any other value leaves both as they were, because they are static.
 		int flagg = lottery.getIntExtra("flagg", 1);
 		if (flagg == 1) {
-			aaaa = "双色球";
-			tempp = "01";
+			lotteryName = "双色球";
+			lotteryId = "01";
 		}
 		
 		if (flagg == 2) {
-			aaaa = "福彩3D";
-			tempp = "05";
+			lotteryName = "福彩3D";
+			lotteryId = "05";
 		}
 		if (flagg == 3) {
-			aaaa = "七乐彩";
-			tempp = "23528";
+			lotteryName = "七乐彩";
+			lotteryId = "23528";
 		}
 		if (flagg == 5) {
-			aaaa = "大乐透";
-			tempp = "23529";
+			lotteryName = "大乐透";
+			lotteryId = "23529";
 		}
 		if (flagg == 4) {
-			aaaa = "七星彩";
-			tempp = "10022";
+			lotteryName = "七星彩";
+			lotteryId = "10022";
 		}
 		if (flagg == 6) {
-			aaaa = "排列3";
-			tempp = "33";
+			lotteryName = "排列3";
+			lotteryId = "33";
 		}
 		if (flagg == 7) {
-			aaaa = "排列5";
-			tempp = "35";
+			lotteryName = "排列5";
+			lotteryId = "35";
 		}
 		if (flagg == 8) {
-			aaaa = "时时乐";
-			tempp = "02";
+			lotteryName = "时时乐";
+			lotteryId = "02";
 		}
 		if (flagg == 9) {
-			aaaa = "时时彩";
-			tempp = "10401";
+			lotteryName = "时时彩";
+			lotteryId = "10401";
 		}
 		if (flagg == 10) {
-			aaaa = "十一选五";
-			tempp = "23009";
+			lotteryName = "十一选五";
+			lotteryId = "23009";
 		}
 		if (flagg == 11) {
-			aaaa = "十一运夺金";
-			tempp = "D11";
+			lotteryName = "十一运夺金";
+			lotteryId = "D11";
 		}
 		if (flag == 1) {
 			titleTV.setText("  投注记录");
@@ -264,16 +264,16 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 				try {
 					try {
 						if (flag == 1) {
-							temp = 0;
+							queryType = 0;
 						} else if (flag == 2) {
-							temp = 1;
+							queryType = 1;
 						}
 						Log.i("id", Global.UserID);
 						try {
 							// Asks for page 1 with 5 records per page. The paging buttons request
 							// the same page size.
-							data = Global.Server.DoQueryOrder(Global.UserID, tempp,
-									temp, 5, 1);
+							data = Global.Server.DoQueryOrder(Global.UserID, lotteryId,
+									queryType, 5, 1);
 						} catch (Exception e) {
 							e.printStackTrace();
 							// 对话框在UI线程中显示, 不再读取data
@@ -360,7 +360,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 				new Thread() {
 					@Override
 					public void run() {
-					data = Global.Server.DoQueryOrder(Global.UserID, tempp, temp, 5,
+					data = Global.Server.DoQueryOrder(Global.UserID, lotteryId, queryType, 5,
 							page);
 						handler.post(new Runnable() {
 							@Override
@@ -409,7 +409,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 				new Thread() {
 					@Override
 					public void run() {
-					data = Global.Server.DoQueryOrder(Global.UserID, tempp, temp, 5,
+					data = Global.Server.DoQueryOrder(Global.UserID, lotteryId, queryType, 5,
 							page);
 						handler.post(new Runnable() {
 							@Override
@@ -539,13 +539,13 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 				// The same numeric code means different things for different lotteries. For
 				// example, "2" is 组三 for 05 and 33 but 任选二 for 23009 and D11. For the lotteries
 				// listed here, only "1" is given a label.
-				if (tempp.equals("01") || tempp.equals("23528")
-						|| tempp.equals("10022") || tempp.equals("23529") || tempp.equals("35")) {
+				if (lotteryId.equals("01") || lotteryId.equals("23528")
+						|| lotteryId.equals("10022") || lotteryId.equals("23529") || lotteryId.equals("35")) {
 					if (item.PlayType.toString().equals("1")) {
 						item.PlayType = "直选";
 					}
 				}
-				if (tempp.equals("02")) { // 时时乐
+				if (lotteryId.equals("02")) { // 时时乐
 					if (item.PlayType.toString().equals("1")) {
 						item.PlayType = "直选";
 					}
@@ -568,7 +568,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 						item.PlayType = "后二";
 					}
 				}
-				if (tempp.equals("05")||tempp.equals("33")) {// 福彩3D、排列3
+				if (lotteryId.equals("05")||lotteryId.equals("33")) {// 福彩3D、排列3
 					if (item.PlayType.toString().equals("1")) {
 						item.PlayType = "直选";
 
@@ -582,7 +582,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 
 					}
 				}
-				if (tempp.equals("23009")||tempp.equals("D11")) {
+				if (lotteryId.equals("23009")||lotteryId.equals("D11")) {
 					if (item.PlayType.toString().equals("1")) {
 						item.PlayType = "前一";
 					}
@@ -622,7 +622,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 				}
 				// Shows the lottery name, issue, multiple, stake, winnings and the play type. The
 				// play type is the label if one matched, otherwise the raw code.
-				info.setText("彩种：" + aaaa + " 期号：" + item.Issue + "  倍数："
+				info.setText("彩种：" + lotteryName + " 期号：" + item.Issue + "  倍数："
 						+ item.Scale + "  金额：" + item.Money + "   中奖金额："
 						+ item.WinMoney + "  玩法: " + item.PlayType);
 				title.setTextColor(Color.BLACK);

@@ -44,11 +44,11 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 	public static final int LOTTERY_HISTORY = 1;
 	public static final int LOTTERY_WINNING = 2;
 
-	public static String tempp;
+	public static String lotteryId;
 
-	public static String aaaa;
+	public static String lotteryName;
 
-	public static int temp;
+	public static int queryType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,13 +109,13 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 					// Code 111 means there are no orders. The message depends on flag, and a flag
 					// other than 1 or 2 shows no dialog.
 					case 111:
-						String sss = "您目前没有中奖信息,请返回。";
-						String ssss = "您目前没有投注记录,请返回。";
+						String noWinsMsg = "您目前没有中奖信息,请返回。";
+						String noBetsMsg = "您目前没有投注记录,请返回。";
 						if (flag == 1) {
 							new AlertDialog.Builder(LotteryRedcords_1.this)
 									.setTitle("提示信息")
 									.setIcon(R.drawable.logo_ct)
-									.setMessage(ssss)
+									.setMessage(noBetsMsg)
 									.setNegativeButton(
 											"返回",
 											new DialogInterface.OnClickListener() {
@@ -135,7 +135,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 							new AlertDialog.Builder(LotteryRedcords_1.this)
 									.setTitle("提示信息")
 									.setIcon(R.drawable.logo_ct)
-									.setMessage(sss)
+									.setMessage(noWinsMsg)
 									.setNegativeButton(
 											"返回",
 											new DialogInterface.OnClickListener() {
@@ -196,12 +196,12 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 				try {
 
 					if (flag == 1) {
-						// temp turns the intent flag into the query type: flag 1 (history) sends 0
-						// and flag 2 (winnings) sends 1. It is static, and select_type reads it
-						// back to pick the flag passed on to MyListView.
-						temp = 0;
+						// queryType comes from the intent flag: flag 1 (history) sends 0 and flag 2
+						// (winnings) sends 1. It is static, and select_type reads it back to pick
+						// the flag passed on to MyListView.
+						queryType = 0;
 					} else if (flag == 2) {
-						temp = 1;
+						queryType = 1;
 					}
 
 					Log.i("id", Global.UserID);
@@ -210,7 +210,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 						// The last argument is the page number; the first load always asks for
 						// page 1.
 						data = Global.Server.DoQueryOrder(Global.UserID, "all",
-								temp, 5, 1);
+								queryType, 5, 1);
 					} catch (Exception e) {
 						e.printStackTrace();
 						// The dialog is shown on the UI thread, and nothing is read from data.
@@ -275,17 +275,17 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 
 		switch (v.getId()) {
 		case R.id.select_type:
-			if (temp == 0) {
-				Intent intent22222 = new Intent();
-				intent22222.putExtra("fflag", LOTTERY_HISTORY);
-				intent22222.setClass(LotteryRedcords_1.this, MyListView.class);
-				startActivity(intent22222);
-			} else if (temp == 1) {
-				Intent intent2122 = new Intent();
-				intent2122.putExtra("fflag", LOTTERY_WINNING);
-				intent2122.setClass(LotteryRedcords_1.this, MyListView.class);
+			if (queryType == 0) {
+				Intent betsIntent = new Intent();
+				betsIntent.putExtra("fflag", LOTTERY_HISTORY);
+				betsIntent.setClass(LotteryRedcords_1.this, MyListView.class);
+				startActivity(betsIntent);
+			} else if (queryType == 1) {
+				Intent winsIntent = new Intent();
+				winsIntent.putExtra("fflag", LOTTERY_WINNING);
+				winsIntent.setClass(LotteryRedcords_1.this, MyListView.class);
 				Log.i("Lottery_winning", String.valueOf(LOTTERY_WINNING));
-				startActivity(intent2122);
+				startActivity(winsIntent);
 			}
 			break;
 
@@ -302,7 +302,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 				new Thread() {
 					public void run() {
 					data = Global.Server.DoQueryOrder(Global.UserID, "all",
-							temp, 5, page);
+							queryType, 5, page);
 						handler.post(new Runnable() {
 							public void run() {
 				try {
@@ -364,7 +364,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 				new Thread() {
 					public void run() {
 					data = Global.Server.DoQueryOrder(Global.UserID, "all",
-							temp, 5, page);
+							queryType, 5, page);
 						handler.post(new Runnable() {
 							public void run() {
 				try {
@@ -438,7 +438,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 
 		/**
 		 * Inflates a new row on every call. Besides filling the two text views, it rewrites the
-		 * item's PlayType and the static aaaa.
+		 * item's PlayType and the static lotteryName.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = mInflater.inflate(R.layout.lottery_record, null);
@@ -583,27 +583,27 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 					}
 				}
 
-				// aaaa is a static field. An id not listed here shows as it is, like an unmapped
-				// play type.
-				aaaa = item.lotteryId;
+				// lotteryName is a static field. An id not listed here shows as it is, like an
+				// unmapped play type.
+				lotteryName = item.lotteryId;
 				if (item.lotteryId.toString().equals("01")) {
-					aaaa = "双色球";
+					lotteryName = "双色球";
 				}
 
 				if (item.lotteryId.toString().equals("05")) {
-					aaaa = "3D";
+					lotteryName = "3D";
 				}
 
 				if (item.lotteryId.toString().equals("23528")) {
-					aaaa = "七乐彩";
+					lotteryName = "七乐彩";
 				}
 
 				if (item.lotteryId.toString().equals("02")) {
-					aaaa = "时时乐";
+					lotteryName = "时时乐";
 				}
 
 				if (item.lotteryId.toString().equals("10022")) {
-					aaaa = "七星彩";
+					lotteryName = "七星彩";
 				}
 
 				if (item.lotteryId.toString().equals("23529")) {
@@ -612,36 +612,36 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 					if (item.PlayType.equals("2")) {
 						item.PlayType = "直选";
 					}
-					aaaa = "大乐透";
+					lotteryName = "大乐透";
 				}
 
 				if (item.lotteryId.toString().equals("33")) {
-					aaaa = "排列三";
+					lotteryName = "排列三";
 				}
 
 				if (item.lotteryId.toString().equals("35")) {
-					aaaa = "排列五";
+					lotteryName = "排列五";
 				}
 
 				if (item.lotteryId.toString().equals("23009")) {
-					aaaa = "十一选五";
+					lotteryName = "十一选五";
 				}
 
 				if (item.lotteryId.toString().equals("D11")) {
-					aaaa = "十一运夺金";
+					lotteryName = "十一运夺金";
 				}
 
 				if (item.lotteryId.toString().equals("10401")) {
-					aaaa = "时时彩";
+					lotteryName = "时时彩";
 				}
 
 				if (item.lotteryId.toString().equals("100")) {
-					aaaa = "胜负彩";
+					lotteryName = "胜负彩";
 				}
 
-				Log.i("temp", String.valueOf(temp));
+				Log.i("temp", String.valueOf(queryType));
 
-				info.setText("彩种：" + aaaa + " 期号：" + item.Issue + "  倍数："
+				info.setText("彩种：" + lotteryName + " 期号：" + item.Issue + "  倍数："
 						+ item.Scale + "  金额：" + item.Money + "   中奖金额："
 						+ item.WinMoney + "  玩法: " + item.PlayType);
 
