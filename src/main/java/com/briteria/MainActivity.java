@@ -319,25 +319,25 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 				// fflag 3 and 4, 2 opens MyListView_1, 3 shows the help dialog.
 				if (arg2 == 0) {
 
-					Intent intent22 = new Intent();
-					intent22.putExtra("fflag", 3);
-					intent22.setClass(MainActivity.this, MyListView.class);
-					MainActivity.this.startActivity(intent22);
+					Intent intent = new Intent();
+					intent.putExtra("fflag", 3);
+					intent.setClass(MainActivity.this, MyListView.class);
+					MainActivity.this.startActivity(intent);
 
 				}
 				if (arg2 == 1) {
 
-					Intent intent22 = new Intent();
-					intent22.putExtra("fflag", 4);
-					intent22.setClass(MainActivity.this, MyListView.class);
-					MainActivity.this.startActivity(intent22);
+					Intent intent = new Intent();
+					intent.putExtra("fflag", 4);
+					intent.setClass(MainActivity.this, MyListView.class);
+					MainActivity.this.startActivity(intent);
 
 				}
 				if (arg2 == 2) {
 
-					Intent intent22 = new Intent();
-					intent22.setClass(MainActivity.this, MyListView_1.class);
-					MainActivity.this.startActivity(intent22);
+					Intent intent = new Intent();
+					intent.setClass(MainActivity.this, MyListView_1.class);
+					MainActivity.this.startActivity(intent);
 
 				}
 				if (arg2 == 3) {

@@ -220,27 +220,27 @@ public class PersonalCentre extends Activity implements AdapterView.OnItemClickL
 				// open the same screen and differ only in fflag (1 or 2).
 				switch(position) {
 				case 0:
-					Intent intent2222 = new Intent();
-					intent2222.putExtra("fflag", 1);
-					intent2222.setClass(PersonalCentre.this , LotteryRedcords_1.class);
-					startActivity(intent2222);
+					Intent betsIntent = new Intent();
+					betsIntent.putExtra("fflag", 1);
+					betsIntent.setClass(PersonalCentre.this , LotteryRedcords_1.class);
+					startActivity(betsIntent);
 				break;
 				case 1:
-					Intent intent2122 = new Intent();
-					intent2122.putExtra("fflag", 2);
-					intent2122.setClass(PersonalCentre.this, LotteryRedcords_1.class);
+					Intent winsIntent = new Intent();
+					winsIntent.putExtra("fflag", 2);
+					winsIntent.setClass(PersonalCentre.this, LotteryRedcords_1.class);
 					Log.i("Lottery_winning", String.valueOf(2));
-					startActivity(intent2122);
+					startActivity(winsIntent);
 					break;
 				case 2:
-					Intent intent212 = new Intent();
-					intent212.setClass(PersonalCentre.this, yonghutixian.class);
-					startActivity(intent212);
+					Intent withdrawIntent = new Intent();
+					withdrawIntent.setClass(PersonalCentre.this, yonghutixian.class);
+					startActivity(withdrawIntent);
 					break;
 				case 3:
-					Intent intent2132 = new Intent();
-					intent2132.setClass(PersonalCentre.this, yonghutixian_1.class);
-					startActivity(intent2132);
+					Intent payAccountIntent = new Intent();
+					payAccountIntent.setClass(PersonalCentre.this, yonghutixian_1.class);
+					startActivity(payAccountIntent);
 					break;
 	        	}
 	        }
