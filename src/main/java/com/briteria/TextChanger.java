@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class TextChanger extends LinearLayout implements View.OnClickListener {
 
-	private LinearLayout parent;
+	private LinearLayout layout;
 	private LayoutInflater inflater;
 	private Button left;
 	private Button right;
@@ -29,13 +29,13 @@ public class TextChanger extends LinearLayout implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is inflated without a parent and then added, so this view wraps the layout's
 		// root.
-		parent = (LinearLayout) inflater.inflate(R.layout.textchenger, null);
-		addView(parent);
-		left = (Button) parent.findViewById(R.id.left);
+		layout = (LinearLayout) inflater.inflate(R.layout.textchenger, null);
+		addView(layout);
+		left = (Button) layout.findViewById(R.id.left);
 		left.setOnClickListener(this);
-		right = (Button) parent.findViewById(R.id.right);
+		right = (Button) layout.findViewById(R.id.right);
 		right.setOnClickListener(this);
-		center = (TextView) parent.findViewById(R.id.center);
+		center = (TextView) layout.findViewById(R.id.center);
 		center.setText(min + "");
 		current_num = min;
 	}
@@ -44,13 +44,13 @@ public class TextChanger extends LinearLayout implements View.OnClickListener {
 		super(c, attr);
 		inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		parent = (LinearLayout) inflater.inflate(R.layout.textchenger, null);
-		addView(parent);
-		left = (Button) parent.findViewById(R.id.left);
+		layout = (LinearLayout) inflater.inflate(R.layout.textchenger, null);
+		addView(layout);
+		left = (Button) layout.findViewById(R.id.left);
 		left.setOnClickListener(this);
-		right = (Button) parent.findViewById(R.id.right);
+		right = (Button) layout.findViewById(R.id.right);
 		right.setOnClickListener(this);
-		center = (TextView) parent.findViewById(R.id.center);
+		center = (TextView) layout.findViewById(R.id.center);
 		center.setText(min + "");
 		current_num = min;
 	}
