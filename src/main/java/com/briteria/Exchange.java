@@ -44,7 +44,7 @@ public class Exchange extends ListActivity{
 									Global.IsLogin = true;
 
 									Intent intent = new Intent();
-									setResult(-1, intent);
+									setResult(RESULT_OK, intent);
 									finish();
 								} 
 								else if (data.ReturnCode == 99)

@@ -106,7 +106,7 @@ public class LotteryHistory extends Activity
 					         @Override  
 					         public void onClick(DialogInterface dialog, int which) {
 					        	Intent intent = new Intent();
-					            setResult(-1, intent);
+					            setResult(RESULT_OK, intent);
 					            finish();        
 					        }  
 					     }).show();	// 在按键响应事件中显示此对话框  
@@ -144,7 +144,7 @@ public class LotteryHistory extends Activity
 					         @Override  
 					         public void onClick(DialogInterface dialog, int which) {
 					        	Intent intent = new Intent();
-					            setResult(-1, intent);
+					            setResult(RESULT_OK, intent);
 					            finish();        
 					        }  
 					     }).show();	// 在按键响应事件中显示此对话框  

@@ -145,7 +145,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 							records.setAdapter(adapter);// 设置适配器
 							break;
 						case 1:// 用户ID为空或该会员未注册
-							Toast.makeText(LotteryRecords.this, "用户ID为空或该会员未注册", 1)
+							Toast.makeText(LotteryRecords.this, "用户ID为空或该会员未注册", Toast.LENGTH_LONG)
 									.show();
 							break;
 						case 111:
@@ -397,7 +397,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 					}
 				}.start();
 			} else {
-				Toast.makeText(LotteryRecords.this, "已到首页", 0).show();
+				Toast.makeText(LotteryRecords.this, "已到首页", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.xyy:
@@ -444,7 +444,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 					}
 				}.start();
 			} else {
-				Toast.makeText(LotteryRecords.this, "已到尾页", 0).show();
+				Toast.makeText(LotteryRecords.this, "已到尾页", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

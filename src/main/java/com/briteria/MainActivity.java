@@ -393,7 +393,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		ConnectivityManager cm = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
-		if (ni != null && ni.isAvailable() && ni.getType() == 0) {
+		if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE) {
 			String host = Proxy.getDefaultHost();
 			int port = Proxy.getDefaultPort();
 

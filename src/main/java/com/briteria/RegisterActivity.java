@@ -75,9 +75,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 								// server's Descr text.
 								switch (data.ReturnCode) {
 								case 0:// 注册成功
-									// A duration of 1 is Toast.LENGTH_LONG.
 									Toast.makeText(RegisterActivity.this, "注册成功",
-											1).show();
+											Toast.LENGTH_LONG).show();
 									// A new account starts logged in with zero balance and bonus.
 									Global.IsLogin=true;
 									Global.Balance="0.00";
@@ -87,43 +86,43 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 									break;
 								case 1:// 用户名已存在,不可以注册
 									Toast.makeText(RegisterActivity.this, "该用户名已存在,不可以注册",
-											1).show();
+											Toast.LENGTH_LONG).show();
 									break;
 								case 2:// 数据格式错误
 									Toast.makeText(RegisterActivity.this,
-											"数据格式错误", 1).show();
+											"数据格式错误", Toast.LENGTH_LONG).show();
 									break;
 								case 3:
 									Toast.makeText(RegisterActivity.this,
-											"请输入正确的用户名", 1).show();
+											"请输入正确的用户名", Toast.LENGTH_LONG).show();
 									break;
 								case 4:
 									Toast.makeText(RegisterActivity.this,
-											"证件类型为空或格式错误。", 1).show();
+											"证件类型为空或格式错误。", Toast.LENGTH_LONG).show();
 									break;
 								case 5:
 									Toast.makeText(RegisterActivity.this,
-											"请输入正确的身份证号码", 1).show();
+											"请输入正确的身份证号码", Toast.LENGTH_LONG).show();
 									break;
 								case 6:
 									Toast.makeText(RegisterActivity.this,
-											"该身份号码已存在", 1).show();
+											"该身份号码已存在", Toast.LENGTH_LONG).show();
 									break;
 								case 7:
 									Toast.makeText(RegisterActivity.this,
-											"请输入正确的手机号码", 1).show();
+											"请输入正确的手机号码", Toast.LENGTH_LONG).show();
 									break;
 								case 8:// 用户名已存在
 									Toast.makeText(RegisterActivity.this,
-											"用户名已存在,请重新输入", 1).show();
+											"用户名已存在,请重新输入", Toast.LENGTH_LONG).show();
 									break;
 								case 99:
 									Toast.makeText(RegisterActivity.this,
-											"数据维护中,请稍候再试", 1).show();
+											"数据维护中,请稍候再试", Toast.LENGTH_LONG).show();
 									break;
 								default:// 其他错误
 									Toast.makeText(RegisterActivity.this,
-											data.Descr, 1).show();
+											data.Descr, Toast.LENGTH_LONG).show();
 									break;
 								}
 							} catch (Exception e) {

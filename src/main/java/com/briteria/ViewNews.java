@@ -50,8 +50,7 @@ public class ViewNews extends Activity implements OnClickListener{
 					content.setText(data.NewsContent);
 				}
 				else{
-					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(ViewNews.this, data.Descr, 1).show();
+					Toast.makeText(ViewNews.this, data.Descr, Toast.LENGTH_LONG).show();
 				}
 			}
 		};    	

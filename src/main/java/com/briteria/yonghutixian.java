@@ -179,7 +179,7 @@ public class yonghutixian extends Activity implements OnClickListener{
 	
 					if(data.ReturnCode==0)
 					{
-						Toast.makeText(yonghutixian.this, "提交成功", 1).show();
+						Toast.makeText(yonghutixian.this, "提交成功", Toast.LENGTH_LONG).show();
 						Global.IsLogin=true;
 						yonghutixian.this.finish();
 					}
