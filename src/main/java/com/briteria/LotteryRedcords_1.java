@@ -451,7 +451,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 			if (info == null) {
 				info = (TextView) v.findViewById(R.id.info);
 			}
-			QueryOrderDataItem item = (QueryOrderDataItem) mData.get(position);
+			QueryOrderDataItem item = mData.get(position);
 			// A row whose Content is null is returned as the blank inflated layout.
 			if (item.Content != null) {
 				// For this play type the digit codes in Content are shown as words: 1→小, 2→大, 4→双,
