@@ -348,12 +348,12 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 		// Paging depends on PageNo and PageCount from the last response, so data must already hold
 		// a result before either button is used.
 		int curpage = data.PageNo;
-		int coupage = data.PageCount;
+		int pagecount = data.PageCount;
 		switch (v.getId()) {
 		case R.id.syy:
 			// Steps back only from a page inside 2..PageCount. For example, with PageNo 1 the
 			// toast 已到首页 appears and no request is made.
-			if (curpage > 1 && curpage <= coupage) {
+			if (curpage > 1 && curpage <= pagecount) {
 				curpage--;
 				final int page = curpage;
 				// 翻页请求在后台线程中执行, 结果经handler在UI线程中显示
@@ -403,7 +403,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 		case R.id.xyy:
 			// For example, with PageNo 3 and PageCount 3, no request is made and the toast 已到尾页
 			// appears.
-			if (curpage < coupage) {
+			if (curpage < pagecount) {
 				curpage++;
 				final int page = curpage;
 				new Thread() {

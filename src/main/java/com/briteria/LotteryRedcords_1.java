@@ -269,7 +269,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 		// fetch below moves the position on.
 		int curpage = data.PageNo;
 
-		int coupage = data.PageCount;
+		int pagecount = data.PageCount;
 
 		Intent intent = new Intent();
 
@@ -293,7 +293,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 			// Pages start at 1. Previous fetches only when the current page is above 1 and not
 			// past the last. With PageNo 3 of 3 it loads page 2; on page 1 it shows the first-page
 			// toast.
-			if (curpage > 1 && curpage <= coupage) {
+			if (curpage > 1 && curpage <= pagecount) {
 
 				curpage -= 1;
 				final int page = curpage;
@@ -356,7 +356,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 		case R.id.xyy:
 			// Next fetches only below the last page. With PageNo 3 of 3 it shows the last-page
 			// toast instead.
-			if (curpage < coupage) {
+			if (curpage < pagecount) {
 
 				curpage += 1;
 				final int page = curpage;
