@@ -66,7 +66,7 @@ public class LotteryRecords extends Activity implements View.OnClickListener {
 		Next = (Button) findViewById(R.id.xyy);
 		Next.setOnClickListener(this);
 		records = (ListView) findViewById(R.id.Lottery_Records);
-		records.setCacheColorHint(0); 
+		records.setCacheColorHint(Color.TRANSPARENT); 
 		Intent lottery = getIntent();
 		// flag picks the title and the query type. With no extra it is 0, which sets no title.
 		final int flag = lottery.getIntExtra("flag", 0);

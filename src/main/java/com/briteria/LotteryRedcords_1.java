@@ -72,7 +72,7 @@ public class LotteryRedcords_1 extends Activity implements View.OnClickListener 
 		records = (ListView) findViewById(R.id.Lottery_Records);
 		// A zero (transparent) cache hint stops the list background from being painted over while
 		// scrolling.
-		records.setCacheColorHint(0);
+		records.setCacheColorHint(Color.TRANSPARENT);
 
 		// fflag picks history (1) or winnings (2); a missing extra falls back to history.
 		final int flag = getIntent().getIntExtra("fflag", 1);

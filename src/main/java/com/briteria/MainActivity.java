@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
@@ -219,7 +220,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		addList(lstImageItem, R.drawable.c11, R.string.c11);
 
 		// 添加并且显示
-		gridview.setCacheColorHint(0);
+		gridview.setCacheColorHint(Color.TRANSPARENT);
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,
 				R.layout.grid_item,
 				new String[] { "img", "txt" },
@@ -303,7 +304,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 		addList(lstImageItem, R.drawable.cd6, R.string.d09);
 
 		// 添加并且显示
-		listview2.setCacheColorHint(0);
+		listview2.setCacheColorHint(Color.TRANSPARENT);
 
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,
 				R.layout.list_item,

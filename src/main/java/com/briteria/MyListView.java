@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -84,9 +85,9 @@ public class MyListView extends Activity {
 		addList(lstImageItem, R.drawable.c101, R.string.c10);
 
 		// 生成适配器的ImageItem <====> 动态数组的元素，两者一一对应
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		// The keys "img" and "txt" must match the keys written by addList, or rows show empty
-		// views. The cache color hint of 0 set just above is transparent, so the list background
+		// views. The cache color hint set just above is transparent, so the list background
 		// drawable stays visible while scrolling.
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,// 数据源
 				R.layout.list_item,// 显示布局

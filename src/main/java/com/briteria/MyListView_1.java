@@ -2,6 +2,7 @@ package com.briteria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public class MyListView_1 extends Activity {
 		addList(lstImageItem, R.drawable.cd40, R.string.d08);
 		
 		// 生成适配器的ImageItem <====> 动态数组的元素，两者一一对应
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,// 数据源
 				R.layout.list_item,// 显示布局
 				new String[] { "img", "txt" }, // 数据源的属性字段

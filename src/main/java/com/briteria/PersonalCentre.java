@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -43,9 +44,9 @@ public class PersonalCentre extends Activity implements AdapterView.OnItemClickL
 		addList(lstImageItem, R.drawable.cd5, R.string.d02);
 		addList(lstImageItem, R.drawable.cd6, R.string.d03);
 		list_personal.setOnItemClickListener(this);
-		// A cache color hint of 0 is transparent, which keeps the list background from turning
+		// A transparent cache color hint keeps the list background from turning
 		// solid while scrolling.
-		list_personal.setCacheColorHint(0);
+		list_personal.setCacheColorHint(Color.TRANSPARENT);
 		list_personal.setVisibility(View.VISIBLE);
 		
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem, R.layout.list_item, new String[] { "img", "txt" }, new int[] { R.id.ItemImage, R.id.ItemText });

@@ -2,6 +2,7 @@ package com.briteria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,9 +52,9 @@ public class initHeMai extends Activity
               addList(lstImageItem, R.drawable.c10, R.string.c10);
               addList(lstImageItem, R.drawable.c12, R.string.c12);
 
-              // A cache color hint of 0 is transparent, so the layout background stays visible
+              // A transparent cache color hint means the layout background stays visible
               // while the grid scrolls.
-              gridview.setCacheColorHint(0);
+              gridview.setCacheColorHint(Color.TRANSPARENT);
               SimpleAdapter saImageItems = new SimpleAdapter(this, 
             		  											lstImageItem,
                                                                 R.layout.grid_item,

@@ -3,6 +3,7 @@ package com.briteria;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ public class initJingCai extends Activity
             addList(lstImageItem, R.drawable.cd6, R.string.d09);  
 
             // A transparent cache hint keeps the background visible while scrolling.
-            listview.setCacheColorHint(0);
+            listview.setCacheColorHint(Color.TRANSPARENT);
             SimpleAdapter saImageItems = new SimpleAdapter(this, 
             		                                                                   lstImageItem,
                                                                                                    R.layout.list_item,

@@ -2,6 +2,7 @@ package com.briteria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,7 +47,7 @@ public class initXuanCai extends Activity
             addList(lstImageItem, R.drawable.c11, R.string.c11);  
 
             // A transparent cache hint keeps the background visible while scrolling.
-            gridview.setCacheColorHint(0);
+            gridview.setCacheColorHint(Color.TRANSPARENT);
             SimpleAdapter saImageItems = new SimpleAdapter(this, 
             		                                                                   lstImageItem,
                                                                                                    R.layout.grid_item,
