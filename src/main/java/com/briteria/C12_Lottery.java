@@ -526,8 +526,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    		    											// becomes "000000000500". A non-numeric Money throws
 		    		    											// NumberFormatException, and the catch below reports
 		    		    											// it as a network failure.
-		    		    											mBundle.putString("TXNAMOUNT",Changes(   String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])    * 100)   , 12));
-		    		    											mBundle.putString("RATING", Changes(     String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])     * 100)  , 12));
+		    		    											mBundle.putString("TXNAMOUNT",padWithZeros(   String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])    * 100)   , 12));
+		    		    											mBundle.putString("RATING", padWithZeros(     String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])     * 100)  , 12));
 		    		    											mBundle.putString("GOODSNAME", mGoodsname);
 		    		    											mBundle.putString("GOODSCOUNT", "1");
 		    		    											mBundle.putString("LOCATION", Global.location);
@@ -745,8 +745,8 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
 		    			        				// Same amount rule as the other payment path:
 		    			        				// integer part of rdata.Money times 100, left-padded
 		    			        				// to 12 digits.
-		    			        				mBundle.putString("TXNAMOUNT",Changes(   String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])    * 100)   , 12));
-		    			        				mBundle.putString("RATING", Changes(     String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])     * 100)  , 12));
+		    			        				mBundle.putString("TXNAMOUNT",padWithZeros(   String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])    * 100)   , 12));
+		    			        				mBundle.putString("RATING", padWithZeros(     String.valueOf(  Integer.parseInt(rdata.Money.split("\\.")[0])     * 100)  , 12));
 		    			        				mBundle.putString("GOODSNAME", mGoodsname);
 		    			        				mBundle.putString("GOODSCOUNT", "1");
 		    			        				mBundle.putString("LOCATION", Global.location);
@@ -919,7 +919,7 @@ public class C12_Lottery extends Activity implements OnClickListener,DialogInter
      * Left-pads str with '0' until it is strLength characters long. Longer or equal strings come
      * back unchanged and are never truncated. For example, ("500", 12) gives "000000000500".
      */
-    private String Changes(String str ,int strLength) {
+    private String padWithZeros(String str ,int strLength) {
 		
 		int strLen = str.length();
 		if (strLen < strLength) {

@@ -424,7 +424,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 												// lands in the catch below.
 												mBundle.putString(
 														"TXNAMOUNT",
-														Changes(
+														padWithZeros(
 																String.valueOf(Integer
 																		.parseInt(rdata.Money
 																				.split("\\.")[0]) * 100),
@@ -432,7 +432,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 												// RATING carries the same value as TXNAMOUNT.
 												mBundle.putString(
 														"RATING",
-														Changes(
+														padWithZeros(
 																String.valueOf(Integer
 																		.parseInt(rdata.Money
 																				.split("\\.")[0]) * 100),
@@ -737,12 +737,12 @@ public class LotteryList extends Activity implements View.OnClickListener,
 										rdata.OrderNo);
 								mBundle.putString("ORDERID", rdata.OrderId);
 								mBundle.putString("TXNAMOUNT",
-										Changes(String.valueOf(Integer
+										padWithZeros(String.valueOf(Integer
 												.parseInt(rdata.Money
 														.split("\\.")[0]) * 100),
 												12)); // 交易金额
 								mBundle.putString("RATING",
-										Changes(String.valueOf(Integer
+										padWithZeros(String.valueOf(Integer
 												.parseInt(rdata.Money
 														.split("\\.")[0]) * 100),
 												12));
@@ -1552,7 +1552,7 @@ public class LotteryList extends Activity implements View.OnClickListener,
 	}
 
 	// 左侧补0至指定长度
-	private String Changes(String str, int strLength) {
+	private String padWithZeros(String str, int strLength) {
 		int strLen = str.length();
 		if (strLen < strLength) {
 			while (strLen < strLength) {

@@ -149,7 +149,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 				Toast.makeText(SetBet.this, "请先选择号码 ", Toast.LENGTH_LONG).show();
 			} else {		
 				if (Global.IsLogin == false) {
-					Runnable runnable = new Runnable() {
+					Runnable afterLogin = new Runnable() {
 						@Override
 						public void run() {
 							waitdialog.dismiss();
@@ -161,7 +161,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 									  Global.Balance=data.Balance;
 									  Global.Bonus=data.Bonus;
 									  Global.UserID=data.UserID;
-									  Runnable runnablee = new Runnable() {
+									  Runnable afterOrder = new Runnable() {
 											@Override
 											public void run() {
 												try {
@@ -193,8 +193,8 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 												   		// Only the integer part of Money is used, scaled by
 												   		// 100 and zero-padded to 12 digits: "28.00" gives
 												   		// 2800, then "000000002800".
-												   		mBundle.putString("TXNAMOUNT",Changes(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
-												   		mBundle.putString("RATING",Changes(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
+												   		mBundle.putString("TXNAMOUNT",padWithZeros(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
+												   		mBundle.putString("RATING",padWithZeros(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
 												   		mBundle.putString("GOODSNAME",mGoodsname);
 												    	mBundle.putString("GOODSCOUNT","1");
 												    	mBundle.putString("LOCATION",Global.location);
@@ -241,7 +241,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 													mdata=Global.Server.DoSetBet(Global.UserID, lottery.GetContent(),typeVal[type.getSelectedItemPosition()]);
 												} catch (Exception e) {
 													e.printStackTrace();
-													// The dialog is shown on the UI thread, and runnablee
+													// The dialog is shown on the UI thread, and afterOrder
 													// is not run without a reply.
 													handler.post(new Runnable() {
 														@Override
@@ -262,9 +262,9 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 													return;
 												}
 												waitdialog.dismiss(); 
-												// handler.post runs runnablee on the UI thread,
+												// handler.post runs afterOrder on the UI thread,
 												// where mdata is read and dialogs are shown.
-												handler.post(runnablee);	
+												handler.post(afterOrder);	
 										  }
 									  }.start();	  
 								}else if (data.ReturnCode==4) {
@@ -296,7 +296,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 							}			
 						}
 					};
-					// Login check. Its outcome is stored in data and read by runnable on the UI
+					// Login check. Its outcome is stored in data and read by afterLogin on the UI
 					// thread.
 					waitdialog = ProgressDialog.show(SetBet.this, "请稍候", "登录中..." ,true);
 			    	waitdialog.setIcon(R.drawable.logo_ct);	
@@ -306,7 +306,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 							   try {
 									data=Global.Server.DoDxcheck(Global.partnercode, Global.mobile);
 									waitdialog.dismiss(); 
-								    handler.post(runnable);
+								    handler.post(afterLogin);
 								} catch (Exception e) {
 									e.printStackTrace();
 									// The wait dialog is closed and the message shown on the UI thread.
@@ -332,7 +332,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 				} else {
 					// Already logged in: the bet is submitted straight away and mdata is handled
 					// on the UI thread.
-					Runnable runnablee = new Runnable() {
+					Runnable afterOrder = new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -357,8 +357,8 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 							    	mBundle.putString("PRODUCTNO",Global.mobile);
 									mBundle.putString("PARTNERORDERID",mdata.OrderNo);  
 							    	mBundle.putString("ORDERID",mdata.OrderId);  
-							   		mBundle.putString("TXNAMOUNT",Changes(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
-							   		mBundle.putString("RATING",Changes(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
+							   		mBundle.putString("TXNAMOUNT",padWithZeros(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
+							   		mBundle.putString("RATING",padWithZeros(String.valueOf(Integer.parseInt(mdata.Money.split("\\.")[0]) * 100), 12));
 							   		mBundle.putString("GOODSNAME",mGoodsname);
 							    	mBundle.putString("GOODSCOUNT","1");
 							    	mBundle.putString("LOCATION",Global.location);
@@ -400,7 +400,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 								try {	
 									mdata=Global.Server.DoSetBet(Global.UserID, lottery.GetContent(),typeVal[type.getSelectedItemPosition()]);
 									waitdialog.dismiss();
-									handler.post(runnablee);
+									handler.post(afterOrder);
 								} catch (Exception e) {
 									e.printStackTrace();
 									// The wait dialog is closed and the message shown on the UI thread.
@@ -441,7 +441,7 @@ public class SetBet extends Activity implements android.view.View.OnClickListene
 	}
 	
 	// Left-pads str with zeros up to strLength characters
-	private String Changes(String str, int strLength) {
+	private String padWithZeros(String str, int strLength) {
         int strLen = str.length();
         if (strLen < strLength) {
             while (strLen < strLength) {
