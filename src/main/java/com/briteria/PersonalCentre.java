@@ -73,7 +73,7 @@ public class PersonalCentre extends Activity implements AdapterView.OnItemClickL
 	                    			// The choice dialog is shown only when Descr is exactly one
 	                    			// character long; any other text goes straight to
 	                    			// RegisterActivity.
-	                    			if(data.Descr.toString().length()==1){
+	                    			if(data.Descr.length()==1){
 	                    				final String[] s= {"去注册翼支付账户","已拥有翼支付账户","放弃“开户送现金”活动"};
 	                      			    Dialog dialog = new AlertDialog.Builder(PersonalCentre.this).setTitle("参加“开户送现金”活动，需要您先开通翼支付账号").setIcon(R.drawable.logo_ct).setItems(s,PersonalCentre.this).setSingleChoiceItems(s, -1, PersonalCentre.this).setTitle("参加“开户送现金”活动，需要您先开通翼支付账号").setNegativeButton("取消",PersonalCentre.this).create();
 	                      		        dialog.show();
@@ -164,7 +164,7 @@ public class PersonalCentre extends Activity implements AdapterView.OnItemClickL
                 			Global.Balance=data.Balance;
                 			Global.Bonus=data.Bonus;
                 		} else if(data.ReturnCode==4){//没有翼支付账户,出现对话框...
-                			if(data.Descr.toString().length()==1){
+                			if(data.Descr.length()==1){
                 				final String[] s= {"去注册翼支付账户","已拥有翼支付账户","放弃“开户送现金”活动"};
 		                      		        //生成Dialog的Builder,并设置参数
 		                      		Dialog dialog = new AlertDialog.Builder(PersonalCentre.this).setTitle("参加“开户送现金”活动，需要您先开通翼支付账号").setIcon(R.drawable.logo_ct).setItems(s,PersonalCentre.this).setSingleChoiceItems(s, -1, PersonalCentre.this).setTitle("参加“开户送现金”活动，需要您先开通翼支付账号").setNegativeButton("取消",PersonalCentre.this).create();
